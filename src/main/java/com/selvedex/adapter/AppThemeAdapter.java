@@ -1,0 +1,168 @@
+package com.selvedex.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.b.a.d;
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.torteren.photography.gallery.galleryvault.R;
+import com.selvedex.model.AppListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppThemeAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+
+	/**
+	 * Our own list: setItems copies into it, so later changes to the caller's list don't reach the
+	 * grid.
+	 */
+	private ArrayList<AppListResponse.AppItem> items = new ArrayList<AppListResponse.AppItem>();
+	private Activity activity;
+	public int maxCount = 15;
+	d_2 imageLoader;
+
+	public AppThemeAdapter(Activity activityArg) {
+		this.inflater = (LayoutInflater) activityArg
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.activity = activityArg;
+		initImageLoader();
+	}
+
+	/**
+	 * Configures the shared loader with RGB_565 bitmaps (2 bytes per pixel instead of 4).
+	 */
+	private void initImageLoader() {
+		try {
+			c_2 config1 = new c_2.a_2()
+					.b()
+					.a(d.EXACTLY)
+					.a(Bitmap.Config.RGB_565)
+					.c();
+
+			e_2 config = new e_2.a_2(activity)
+					.a(config1)
+					.a(new com.c.a.a.b.a.c_2())
+					.a();
+			imageLoader = d_2.a();
+			imageLoader.a(config);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Fetched again outside the try so imageLoader is non-null even if configuration threw.
+		imageLoader = d_2.a();
+	}
+
+	public AppListResponse.AppItem getItemAt(int position) {
+		return items.get(position);
+	}
+
+	/**
+	 * Replaces every item, then refreshes. A null list throws after clear(), is caught, and leaves
+	 * the grid empty.
+	 */
+	public void setItems(List<AppListResponse.AppItem> itemList) {
+
+		try {
+
+			this.items.clear();
+			this.items.addAll(itemList);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		notifyDataSetChanged();
+
+	}
+
+	@Override
+	public int getCount() {
+
+		return items.size();
+
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getItemAt(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View v, ViewGroup parent) {
+		ViewHolder holder = null;
+
+		if (v == null) {
+			v = inflater.inflate(R.layout.list_item_apptheme, null);
+			holder = new ViewHolder();
+			holder.icon = (ImageView) v
+					.findViewById(R.id.ivAppTheme);
+			holder.name = (TextView) v.findViewById(R.id.tvAppName);
+			v.setTag(holder);
+		} else {
+			holder = (ViewHolder) v.getTag();
+		}
+
+		try {
+			// A final copy, because the anonymous callback can't capture the reassigned holder
+			// variable.
+			final ViewHolder currentHolder = holder;
+				imageLoader.a(
+						items.get(position).iconUrl,
+						new com.c.a.b.f.a_2() {
+
+							@Override
+							public void a(String imageUri, View view) {
+
+							}
+
+							@Override
+							public void a(String imageUri, View view,
+										  Bitmap loadedImage) {
+								// The icon is set only when the load completes; start, failure and
+								// cancel leave the view as it was.
+								currentHolder.icon.setImageBitmap(loadedImage);
+							}
+
+							@Override
+							public void a(String imageUri, View view,
+										  com.c.a.b.a.b_2 failReason) {
+
+							}
+
+							@Override
+							public void b(String imageUri, View view) {
+
+							}
+
+						});
+
+			// The name is set right away, whatever happens to the icon.
+			holder.name.setText(items.get(position).title);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return v;
+	}
+
+	public class ViewHolder {
+		TextView name;
+		ImageView icon;
+
+	}
+}

@@ -1,0 +1,642 @@
+package com.selvedex.fragment;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.h;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.torteren.photography.gallery.galleryvault.ChoosePhotos;
+import com.torteren.photography.gallery.galleryvault.FullScreenImage;
+import com.torteren.photography.gallery.galleryvault.R;
+import com.torteren.photography.gallery.galleryvault.RateDialog;
+import com.selvedex.utils.AppUtils;
+import com.selvedex.utils.MediaDatabase;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Shows the files in ChoosePhotos.photoDirectory as a grid. A long press starts selection mode,
+ * and the unlock button moves the selected files back to their recorded folders.
+ */
+public class LockedPhotosFragment extends h {
+
+    View rootView;
+    GridView photoGrid;
+    TextView unlockButton;
+
+    ImageButton addButton;
+    public boolean selectionMode = false;
+    boolean storageGranted;
+    PhotoGridAdapter adapter;
+    d_2 imageLoader;
+    private c_2 displayOptions;
+    RelativeLayout contentLayout, emptyLayout;
+    ArrayList<String> photoPaths;
+    /**
+     * This is static, so other code can set it without holding this instance. When it is true, o()
+     * rebuilds the views and then clears it.
+     */
+    public static boolean needsRefresh;
+
+    ProgressDialog progressDialog = null;
+
+
+    /**
+     * If both paths resolve to the same absolute path, this returns true and touches neither file.
+     * Opening the destination for output would otherwise truncate the source before it is read.
+     * Any IOException from reading or writing goes to the caller.
+     */
+    private boolean copyFile(File src, File dst) throws IOException {
+        if(src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString()))
+            return true;
+        InputStream in = new FileInputStream(src);
+        OutputStream out = new FileOutputStream(dst);
+
+        // Transfer bytes from in to out
+        byte[] buf = new byte[1024];
+        int len;
+        // Only the len bytes actually read are written, so the last partial block is not padded
+        // out to 1024.
+        while ((len = in.read(buf)) > 0) {
+            out.write(buf, 0, len);
+        }
+        in.close();
+        out.close();
+
+        return true;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_lockphoto, container, false);
+        initViews();
+        return rootView;
+    }
+
+    /**
+     * Resets the whole screen and reloads it from disk. It runs at creation, from o() when
+     * needsRefresh is set, and after decryption. Each listener is assigned with a setter, so
+     * repeated calls replace the listeners instead of adding more.
+     */
+    public void initViews() {
+        // Get singleton instance of the image loader
+        imageLoader = d_2.a();
+        // Initialize the image loader with a configuration built for the activity
+        imageLoader.a(e_2.a(f()));
+        displayOptions = new c_2.a_2().a(R.drawable.iv_photo_back)
+                .b(R.drawable.iv_photo_back).a(Bitmap.Config.RGB_565).a().b()
+                .c();
+
+        /*if Locked-photos folder consists hidden images, refresh these hidden images on view*/
+        needsRefresh = false;
+
+        emptyLayout = (RelativeLayout) rootView.findViewById(R.id.lay_nodata);
+        contentLayout = (RelativeLayout) rootView.findViewById(R.id.layout);
+        addButton = (ImageButton) rootView.findViewById(R.id.addImageButton);
+        unlockButton = (TextView) rootView.findViewById(R.id.unlockImagebutton);
+        photoGrid = (GridView) rootView.findViewById(R.id.gridview);
+
+        // A new list on every call, so a reload never appends to paths that are already shown.
+        photoPaths = new ArrayList<>();
+
+        // Starting state before any load: add visible, unlock hidden, and the empty placeholder
+        // shown until the task finds files.
+        unlockButton.setVisibility(View.GONE);
+        addButton.setVisibility(View.VISIBLE);
+
+        photoGrid.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.VISIBLE);
+
+        // Loading starts only if permission is already held. Right after a fresh request the grid
+        // stays empty until initViews runs again.
+        storageGranted = checkStoragePermission();
+        if (storageGranted) {
+            new LoadPhotosTask().execute();
+        }
+
+        addButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Intent i = new Intent(f(), ChoosePhotos.class);
+                f().startActivityForResult(i, 12);
+
+            }
+        });
+
+        unlockButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // adapter stays null until a load finds at least one file. Until then this button
+                // does nothing.
+                if (adapter != null) {
+                    ArrayList<String> previousarray_1 = adapter.getSelectedPaths();
+                    if (previousarray_1.size() > 0)
+                        new DecryptTask(previousarray_1).execute();
+                    else
+                        Toast.makeText(f(),
+                                "Select at least one photo", Toast.LENGTH_LONG)
+                                .show();
+                }
+            }
+        });
+
+        new Object() {};
+
+        // nextInt(3) returns 0, 1 or 2, so the rate dialog appears on about one in three calls.
+        // Refreshes count too, not only first creation.
+        if (new Random().nextInt(3) == 1) {
+            RateDialog rateDialog = new RateDialog(f());
+            rateDialog.show();
+        }
+    }
+
+    /**
+     * On API 23 and above, if WRITE_EXTERNAL_STORAGE is not held, this requests it with request
+     * code 1 and returns false. The answer is not read here. Below 23 the permission comes with
+     * installation.
+     */
+    public boolean checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (f().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                Log.v("sdcard", "Permission is granted");
+                return true;
+            } else {
+
+                Log.v("sdcard", "Permission is revoked");
+                android.support.v4.app.a_2.a(f(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                return false;
+            }
+        } else { //permission is automatically granted on sdk<23 upon installation
+            Log.v("sdcard", "Permission is granted");
+            return true;
+        }
+    }
+
+    /**
+     * Creates dir and any missing parents unless it already exists as a directory. A failure is
+     * only logged, so the caller goes on and the later rename or copy fails instead.
+     */
+    public void createDirectory(String dir) {
+        File file = new File(dir);
+        if (file.exists() && file.isDirectory()) {
+            Log.e("is directory", "true");
+        } else {
+            try {
+                if (file.mkdirs()) {
+                    System.out.println("Directory created");
+                } else {
+                    System.out.println("Directory is not created");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        Log.e("onstart", "true");
+        // The notice shows only while the stored "photo_count" is above 0, and it quotes that
+        // count. Pressing OK stores 0, so the notice does not come back.
+        if (AppUtils.getIntPrefDefault(f(), "photo_count") > 0) {
+            android.support.v7.app.d.a_2 downloadAlert = new android.support.v7.app.d.a_2(f());
+            downloadAlert.a(f().getResources().getString(R.string.app_name));
+
+            downloadAlert.b("To hide" + AppUtils.getIntPrefDefault(f(), "photo_count") + " SD card photos move photos to internal storage.")
+                    .a("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            AppUtils.putIntPrefSync(f(), "photo_count", 0);
+                            dialog.dismiss();
+
+                        }
+                    })
+                    .c();
+        }
+        if (needsRefresh) {
+            initViews();
+            needsRefresh = false;
+        }
+    }
+
+
+    /**
+     * Collects every entry of the photo folder, with no filter by file type. listFiles gives null
+     * when the folder is missing or unreadable. The list then stays empty and the placeholder is
+     * shown.
+     */
+    public class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
+
+        /*Loads locked photo paths from the secret folder; the grid shows them once loading is done.*/
+        protected Void loadPhotoPaths(Void... arg0) {
+
+                File folder = new File(ChoosePhotos.photoDirectory);
+
+                File[] file = folder.listFiles();
+                if (file != null)
+
+                {
+                    for (int i = 0; i < file.length; i++) {
+                        File f = file[i];
+                        // photoPaths is filled on the background thread. The UI reads it only
+                        // after onPostExecute.
+                        photoPaths.add(f.getPath());
+                        Log.d("333",f.getPath());
+                    }
+                }
+            return null;
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+            return loadPhotoPaths(arg0);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected void updateGridVisibility(Void result) {
+            super.onPostExecute(result);
+
+            if (photoPaths.size() > 0) {
+
+                emptyLayout.setVisibility(View.GONE);
+                photoGrid.setVisibility(View.VISIBLE);
+                // The adapter holds photoPaths itself, not a copy, so the grid and this fragment
+                // share one list.
+                adapter = new PhotoGridAdapter(f(),
+                        R.layout.imagegrid, photoPaths);
+                photoGrid.setAdapter(adapter);
+            }
+            else {
+                photoGrid.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            updateGridVisibility(result);
+        }
+    }
+
+
+    /**
+     * For each selected path, finds the original location stored in MediaDatabase under the bare
+     * file name. If none is stored, it falls back to the external storage root. A rename is tried
+     * first; if that fails, the file is copied and the hidden file deleted. A file that cannot be
+     * copied stays hidden and keeps its database row.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class DecryptTask extends AsyncTask<Void, String, Void> {
+
+        ArrayList<String> paths;
+
+        DecryptTask(ArrayList<String> paths) {
+            this.paths = paths;
+        }
+
+        protected Void decryptPhotos(Void... arg0) {
+
+            try {
+
+                // total counts every selected file, but cnt counts only restored ones, so progress
+                // can stop short of the total, for example "2/3".
+                int total = paths.size();
+                int cnt = 0;
+
+                MediaDatabase mediaDatabase = new MediaDatabase(f());
+                mediaDatabase.open();
+
+                for (int i = 0; i < paths.size(); i++) {
+                    File f = new File(paths.get(i));
+                    Log.e("old path", "" + paths.get(i));
+                    // The lookup uses only the file name, so two hidden files with the same name
+                    // share one record.
+                    String orgPath = mediaDatabase.getFilepathByFilename(f.getName());
+                    Log.e("orgPath", "" + orgPath);
+                    String orgDir = "";
+
+                    if (!TextUtils.isEmpty(orgPath)) {
+                        orgDir = new File(orgPath).getParent();
+                    } else {
+                        orgDir = Environment.getExternalStorageDirectory().getPath();
+                    }
+                    Log.e("parentDir", "" + orgDir);
+
+                    createDirectory(orgDir);
+                    // The restored file keeps the hidden file's name. On the copy path, a
+                    // same-named file already in the target folder is overwritten.
+                    File file1 = new File(orgDir + "/" + f.getName());
+                    if (f.renameTo(file1)) {
+
+                        ContentValues values = new ContentValues();
+
+                        values.put(MediaStore.Images.Media.DATA, file1.getPath());
+
+                        values.put(MediaStore.Images.Media.DATE_TAKEN, file1.lastModified());
+
+                        // Inserting the path into MediaStore lets gallery apps list the file
+                        // again.
+                        f().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        publishProgress("" + (++cnt) + "/" + total);
+                        // The record is removed only after the file is back in place. If the move
+                        // fails, the original location is still known for another attempt.
+                        mediaDatabase.deleteImage(f.getName());
+
+                    } else {
+                        boolean copied = false;
+                        try {
+                            copied = copyFile(f, file1);
+
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                        if (!copied) {
+                            // keep the hidden original when it could not be copied back
+                            continue;
+                        }
+
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA,file1.getPath());
+                        values.put(MediaStore.Images.Media.DATE_TAKEN, file1.lastModified());
+                        f().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        f().getContentResolver().notifyChange(Uri.parse("file://" + file1.getPath()), null);
+                        publishProgress("" + (++cnt) + "/" + total);
+                        mediaDatabase.deleteImage(f.getName());
+                        // The hidden file is deleted only after the copy succeeded and its record
+                        // was removed.
+                        f.delete();
+                    }
+                }
+
+                // From KITKAT on, a scan request for the storage root is broadcast. Older versions
+                // get ACTION_MEDIA_MOUNTED on the same root.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    Intent mediaScannerIntent = new Intent(
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+                    mediaScannerIntent.setData(contentUri);
+                    f().sendBroadcast(mediaScannerIntent);
+                } else {
+                    f().sendBroadcast(new Intent(
+                            Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                }
+            } catch (Exception e2) {
+            }
+            return null;
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+            return decryptPhotos(arg0);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                progressDialog = new ProgressDialog(f());
+                progressDialog.setMessage("Decrypt Photos... ");
+                progressDialog.show();
+            } catch (Exception e) {
+            }
+        }
+
+        protected void onDecryptFinished(Void result) {
+            super.onPostExecute(result);
+            try {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            } catch (Exception e) {
+            }
+            // Reloads the folder so the restored files drop out of the grid.
+            initViews();
+            Toast.makeText(f(), "Photos Decryption Done", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            onDecryptFinished(result);
+        }
+
+        @Override
+        protected void onProgressUpdate(String... progress) {
+            super.onProgressUpdate(progress);
+            // progress[0] has the form "count/total", giving for example "3/5 Decrypt Photos... ".
+            progressDialog.setMessage(progress[0] + " Decrypt Photos... ");
+        }
+
+
+    }
+
+
+    /**
+     * Selection is tracked by grid position in a SparseBooleanArray, where positions never set
+     * read as false. Positions index into paths, so a selection holds only while that list is
+     * unchanged. Each reload creates a new adapter with an empty selection.
+     */
+    public class PhotoGridAdapter extends ArrayAdapter<String> {
+
+        Context context;
+        LayoutInflater inflater;
+        SparseBooleanArray selectedItems;
+        ArrayList<String> paths;
+
+        public ArrayList<String> getSelectedPaths() {
+            ArrayList<String> photos = new ArrayList<String>();
+            for (int i = 0; i < paths.size(); i++) {
+                if (selectedItems.get(i)) {
+                    photos.add(paths.get(i));
+                }
+            }
+            return photos;
+        }
+
+        public Integer getSelectedCount() {
+            Integer i = 0;
+            for (int j = 0; j < paths.size(); j++) {
+                if (selectedItems.get(j)) {
+                    i++;
+                }
+            }
+            return i;
+        }
+
+        public PhotoGridAdapter(Context c,
+                                int textViewResourceId, ArrayList<String> objects) {
+            super(c, textViewResourceId, objects);
+            this.context = c;
+            this.inflater = LayoutInflater.from(context);
+            selectedItems = new SparseBooleanArray();
+            this.paths = new ArrayList<String>();
+            // The new list made on the line above is dropped at once. paths ends up as the
+            // caller's list.
+            this.paths = objects;
+        }
+
+        @Override
+        public int getCount() {
+            return paths.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView,
+                            ViewGroup parent) {
+
+            PhotoViewHolder viewHolder;
+
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.imagegrid, null);
+                viewHolder = new PhotoViewHolder();
+                viewHolder.thumbnail = (ImageView) convertView
+                        .findViewById(R.id.picture);
+                viewHolder.checkButton = (ImageButton) convertView
+                        .findViewById(R.id.rememberMeCheckBox);
+                viewHolder.overlay = (ImageView) convertView
+                        .findViewById(R.id.picture1);
+                convertView.setTag(viewHolder);
+
+            } else {
+                viewHolder = (PhotoViewHolder) convertView.getTag();
+            }
+
+            // Views are recycled, so both looks must be set explicitly. Otherwise a reused cell
+            // would keep the previous position's tick and shade.
+            if (selectedItems.get(position)) {
+                viewHolder.checkButton
+                        .setBackgroundResource(R.drawable.iv_check_selected);
+                // #55000000 is black at alpha 0x55, which is 85 of 255, about one third opacity.
+                viewHolder.overlay.setBackgroundColor(Color.parseColor("#55000000"));
+            } else {
+                viewHolder.checkButton.setBackgroundResource(0);
+                viewHolder.overlay.setBackgroundColor(g().getColor(android.R.color.transparent));
+            }
+            String imagePath = paths.get(position);
+            try {
+                imageLoader.a("file://" + imagePath, viewHolder.thumbnail,
+                        displayOptions);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // The listener is set again on every bind so that it captures this cell's current
+            // position.
+            convertView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if (selectionMode) {
+                        boolean is_Checked = selectedItems.get(position);
+                        ImageButton checkButton = (ImageButton) v
+                                .findViewById(R.id.rememberMeCheckBox);
+                        ImageView overlay = (ImageView) v
+                                .findViewById(R.id.picture1);
+
+                        if (is_Checked) {
+                            checkButton.setBackgroundResource(0);
+                            overlay.setBackgroundColor(g().getColor(android.R.color.transparent));
+                        }
+                        if (!is_Checked) {
+                            checkButton
+                                    .setBackgroundResource(R.drawable.iv_check_selected);
+                            overlay.setBackgroundColor(Color.parseColor("#55000000"));
+                        }
+                        selectedItems.put(position, !is_Checked);
+                        // Clearing the last tick leaves selection mode, so the next tap opens the
+                        // full-screen view again.
+                        if (getSelectedCount() == 0) {
+                            selectionMode = false;
+                        }
+                        if (getSelectedCount() > 0) {
+                            addButton.setVisibility(View.GONE);
+                            unlockButton.setVisibility(View.VISIBLE);
+                        } else {
+                            unlockButton.setVisibility(View.GONE);
+                            addButton.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        Intent intent = new Intent(context,
+                                FullScreenImage.class);
+                        // The whole path list and the tapped index are passed, so the full-screen
+                        // view can page through the other photos.
+                        intent.putExtra("MediaObjects", paths);
+
+                        intent.putExtra("Position", position);
+                        a(intent, 1);
+                    }
+
+                }
+            });
+
+            convertView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    selectionMode = true;
+                    // Selection mode is switched on before the click is replayed, so the pressed
+                    // cell toggles into the selection straight away.
+                    v.performClick();
+                    return false;
+                }
+            });
+            return convertView;
+        }
+
+    }
+
+    static class PhotoViewHolder {
+        ImageView thumbnail;
+        ImageButton checkButton;
+        ImageView overlay;
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.selvedex.fragment;
+
+import a.a.a.a.e_2;
+
+import android.app.AlertDialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.b.a.a.a_2;
+import com.b.a.a.c_2;
+import com.b.a.a.p;
+import com.torteren.photography.gallery.galleryvault.AboutusActivity;
+import com.torteren.photography.gallery.galleryvault.ConfirmEmailActivity;
+import com.torteren.photography.gallery.galleryvault.R;
+import com.selvedex.utils.AppUtils;
+import com.selvedex.utils.DeviceAdmin;
+
+public class SettingsFragment extends h {
+
+    RelativeLayout rateLayout, moreLayout, aboutLayout, notificationLayout,preventUninstallLayout, changeEmailLayout;
+    ImageView notificationIcon, preventIcon;
+    DevicePolicyManager devicePolicyManager;
+    ComponentName adminComponent;
+
+    /**
+     * Sends the saved "valid_email" value using the uninstall_prevent string resource. It is only
+     * called after device admin activation comes back with RESULT_OK.
+     */
+    private void requestUninstallPrevention () {
+        p params = new p();
+        params.a("email",AppUtils.getStringPref(f(),"valid_email"));
+
+        Log.e("app hide response", "" + params);
+        a_2 client = new a_2();
+        client.a(60 * 1000);
+        client.b(a(R.string.uninstall_prevent), params, new PreventUninstallHandler());
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_setting,container,false);
+        devicePolicyManager = (DevicePolicyManager)f().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        adminComponent = new ComponentName(f(), DeviceAdmin.class);
+        bindViews(rootView);
+        setClickListeners();
+        // The icon mirrors the "is_service_running" preference: 1 shows sound_off, anything else
+        // shows sound_on.
+        if (AppUtils.getIntPrefDefault(f(), "is_service_running") == 1 )
+            notificationIcon.setImageResource(R.drawable.sound_off);
+        else
+            notificationIcon.setImageResource(R.drawable.sound_on);
+
+        return rootView;
+    }
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // 17 is the request code used when asking the user to activate device admin.
+        if (resultCode == f().RESULT_OK && requestCode == 17) {
+            requestUninstallPrevention();
+        }
+    }
+
+
+
+    public void setClickListeners() {
+
+        changeEmailLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(f(), ConfirmEmailActivity.class);
+                Bundle b = new Bundle();
+                b.putString("from", "changeSecurity");
+                // Passes the stored PIN along with "from" set to "changeSecurity". Request code 3
+                // is not handled in this fragment's result method.
+                b.putString("Pin", AppUtils.getStringPref(f(), "pin"));
+                intent.putExtras(b);
+                a(intent, 3);
+            }
+        });
+
+        notificationLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The preference and the icon change together, so the icon always matches the
+                // stored value after a tap.
+                if (AppUtils.getIntPrefDefault(f(), "is_service_running") == 1 ){
+                    notificationIcon.setImageResource(R.drawable.sound_on);
+                    AppUtils.putIntPrefSync(f(), "is_service_running", 0);
+                } else {
+                    AppUtils.putIntPrefSync(f(), "is_service_running", 1);
+                    notificationIcon.setImageResource(R.drawable.sound_off);
+                }
+            }
+        });
+
+        rateLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The store link is built from the running package name, so it follows the
+                // installed application id.
+                String url = "https://play.google.com/store/apps/details?id=" +  f().getApplicationContext().getPackageName();
+                Intent rateintent = new Intent(Intent.ACTION_VIEW);
+                rateintent.setData(Uri.parse(url));
+                a(rateintent);
+            }
+        });
+
+        moreLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = a(R.string.more_from_us);
+                Intent moreintent = new Intent(Intent.ACTION_VIEW);
+                moreintent.setData(Uri.parse(url));
+                a(moreintent);
+            }
+        });
+
+        aboutLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(f(), AboutusActivity.class);
+                a(intent);
+            }
+        });
+
+        // Uninstall prevention code
+        if (!devicePolicyManager.isAdminActive(adminComponent)) {// not device admin
+            preventIcon.setSelected(true);
+            preventIcon.setImageResource(R.drawable.sound_off);
+        } else {
+            preventIcon.setSelected(false);
+            preventIcon.setImageResource(R.drawable.sound_on);
+        }
+        preventUninstallLayout.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Admin status is checked again at tap time, because the user may have changed it
+                // in system settings.
+                if (!devicePolicyManager.isAdminActive(adminComponent)) {// not device admin
+                    DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            switch (which) {
+
+                                case DialogInterface.BUTTON_POSITIVE:
+                                    //Yes button clicked, ask to become device admin
+                                    ComponentName demoDeviceAdmin = new ComponentName(f(), DeviceAdmin.class);
+                                    Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+                                    intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, demoDeviceAdmin);
+                                    intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Click on Activate button to not allow others to uninstall your application and set app as device admin.");
+                                    // The outcome arrives in a(int, int, Intent) with code 17, and
+                                    // the email request is sent only on RESULT_OK.
+                                    a(intent, 17);
+                                    break;
+
+                                case DialogInterface.BUTTON_NEGATIVE:
+                                    //No button clicked
+                                    dialog.dismiss();
+                                    break;
+                            }
+                        }
+                    };
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
+                    builder.setMessage("Enabling this feature other users can't unistall " + g().getString(R.string.app_name) + ". When you want to unistall the app turn off this.").setPositiveButton("Yes", dialogClickListener)
+                            .setNegativeButton("No", dialogClickListener).show();
+                } else {
+                    // Deactivation needs no confirmation dialog. The icon switches to the
+                    // not-admin look straight away.
+                    devicePolicyManager.removeActiveAdmin(adminComponent);
+                    preventIcon.setSelected(true);
+                    preventIcon.setImageResource(R.drawable.sound_off);
+                }
+            }
+        });
+    }
+
+    public void bindViews(View rootView) {
+        rateLayout = (RelativeLayout) rootView.findViewById(R.id.lout_rate);
+        moreLayout = (RelativeLayout) rootView.findViewById(R.id.lout_more);
+        aboutLayout = (RelativeLayout) rootView.findViewById(R.id.laout_aboutus);
+        notificationLayout = (RelativeLayout) rootView.findViewById(R.id.lout_notification);
+        preventUninstallLayout = (RelativeLayout) rootView.findViewById(R.id.preventuninstall);
+        changeEmailLayout = (RelativeLayout) rootView.findViewById(R.id.lout_changeemail);
+        notificationIcon = (ImageView) rootView.findViewById(R.id.notification);
+        preventIcon = (ImageView) rootView.findViewById(R.id.preventBtn);
+    }
+
+    @Override
+    public void o(){
+        super.o();
+        // Repeats the check from setClickListeners so that an activation or removal done elsewhere
+        // shows here.
+        if (!devicePolicyManager.isAdminActive(adminComponent)) {// not device admin
+            preventIcon.setSelected(true);
+            preventIcon.setImageResource(R.drawable.sound_off);
+        } else {
+            preventIcon.setSelected(false);
+            preventIcon.setImageResource(R.drawable.sound_on);
+        }
+    }
+    /**
+     * Only the three-argument override acts, by showing the email toast. The four-argument
+     * override is empty, so that case shows nothing to the user.
+     */
+    class PreventUninstallHandler extends c_2 {
+        @Override
+        public void a() {
+            super.a();
+        }
+
+        @Override
+        public void b() {
+            super.b();
+        }
+
+        @Override
+        public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+
+        }
+
+        @Override
+        public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+            Toast.makeText(SettingsFragment.this.f(), "Please check your email. We sent notification to your email.",Toast.LENGTH_SHORT).show();
+        }
+    }
+}

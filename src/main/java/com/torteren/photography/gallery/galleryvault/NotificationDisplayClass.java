@@ -1,0 +1,141 @@
+package com.torteren.photography.gallery.galleryvault;
+
+import a.a.a.a.e_2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.b.a.a.a_2;
+import com.b.a.a.c_2;
+import com.b.a.a.p;
+import com.selvedex.adapter.AppThemeAdapter;
+import com.selvedex.model.AppListResponse;
+import com.selvedex.utils.AlertHelper;
+import com.selvedex.utils.AppSettings;
+
+/**
+ * Activity showing a grid of apps loaded from the R.string.app_theme address; tapping one opens
+ * its store page.
+ */
+public class NotificationDisplayClass extends e {
+	GridView themeGrid;
+	ProgressDialog progressDialog;
+	Toolbar toolbar;
+	AppThemeAdapter themeAdapter;
+	AppListResponse themeList;
+	AppSettings connectionChecker;
+	Boolean connected = false;
+	AlertHelper messageHelper;
+
+	/**
+	 * Shows a dialog that can't be cancelled, then starts the request. themeAdapter must already
+	 * exist because the response handler writes into it.
+	 */
+	private void loadThemes() {
+		progressDialog = ProgressDialog.show(NotificationDisplayClass.this, "",
+				"Loading...", true, false);
+		p params = new p();
+		a_2 client = new a_2();
+		client.a(60000);
+		client.a(getString(R.string.app_theme), params,
+				new ThemeResponseHandler());
+	}
+
+	/**
+	 * The four-argument callback is left empty, so the grid stays empty and no message is shown.
+	 */
+	class ThemeResponseHandler extends c_2 {
+
+		@Override
+		public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+			// themeList is assigned only here, and the same apps list goes to the adapter, so grid
+			// positions stay aligned with themeList.apps for the click handler.
+			String outstr = new String(responseBody);
+			themeList = new com.google.a.e().a(new String(outstr),
+					AppListResponse.class);
+			themeAdapter.setItems(themeList.apps);
+		}
+
+		@Override
+		public void a() {
+			progressDialog.show();
+			super.a();
+		}
+
+		@Override
+		public void b() {
+			progressDialog.dismiss();
+			super.b();
+		}
+
+		@Override
+		public void a(int statusCode, e_2[] headers, byte[] responseBody,
+				Throwable error) {
+
+		}
+	}
+
+	/**
+	 * The network is checked once, at creation. If offline, only an alert is shown and nothing is
+	 * requested later.
+	 */
+	public void initViews() {
+
+		messageHelper = new AlertHelper(NotificationDisplayClass.this);
+		connectionChecker = new AppSettings(NotificationDisplayClass.this);
+		connected = connectionChecker.isNetworkAvailable();
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		a(toolbar);
+		g().b(true);
+		g().c(true);
+		g().a(getResources().getString(R.string.app_name));
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// -1 is RESULT_OK.
+				setResult(-1);
+				finish();
+			}
+		});
+		themeGrid = (GridView) findViewById(R.id.themegrid);
+		// Create and attach the adapter before loadThemes so the response has somewhere to go.
+		themeAdapter = new AppThemeAdapter(this);
+		themeGrid.setAdapter(themeAdapter);
+		if (connected) {
+			loadThemes();
+		} else {
+			messageHelper.showAlert("Please check your internet connection!",
+					"Network issue");
+		}
+
+		themeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				// The position indexes themeList.apps, which matches the adapter's items.
+				Uri uri = Uri
+						.parse("https://play.google.com/store/apps/details?id="
+								+ themeList.apps.get(position).appId);
+				Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(appIntent);
+
+			}
+		});
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must be set before initViews looks up its views.
+		setContentView(R.layout.activity_notificationdisplay);
+		initViews();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.torteren.photography.gallery.galleryvault;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SquareImageView extends ImageView {
+    public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareImageView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Height ignores heightMeasureSpec and the width set above; a 200px width gives 2*200-90 =
+     * 310px.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+
+        // Height is derived from the measured width
+        setMeasuredDimension(width, (width * 2) -90);
+    }
+}
