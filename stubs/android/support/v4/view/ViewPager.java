@@ -1,0 +1,212 @@
+// Replacement for the support library's ViewPager, built on the framework ViewGroup: keeps the
+// current page and those within the offscreen limit made by the adapter, shows only the current
+// one (the others are GONE), and a horizontal swipe moves one page.
+package android.support.v4.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewPager extends ViewGroup {
+    private p adapter;
+    private int currentItem;
+    private int offscreenPageLimit = 1;
+    private final List<Integer> itemPositions = new ArrayList<>();
+    private final List<Object> itemObjects = new ArrayList<>();
+    private final List<f> listeners = new ArrayList<>();
+    private final int touchSlop;
+    private float downX;
+    private float downY;
+    private boolean dragging;
+
+    public ViewPager(Context context) {
+        this(context, null);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setAdapter(p newAdapter) {
+        if (adapter != null) {
+            destroyItems();
+            adapter.pager = null;
+        }
+        adapter = newAdapter;
+        currentItem = 0;
+        if (adapter != null) {
+            adapter.pager = this;
+            populate();
+        }
+    }
+
+    public void setCurrentItem(int item) {
+        if (adapter == null) {
+            return;
+        }
+        int count = adapter.b();
+        item = Math.max(0, Math.min(item, count - 1));
+        if (item == currentItem) {
+            return;
+        }
+        currentItem = item;
+        populate();
+        for (f listener : new ArrayList<>(listeners)) {
+            listener.b(item);
+        }
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    public void setOffscreenPageLimit(int limit) {
+        offscreenPageLimit = Math.max(1, limit);
+        if (adapter != null) {
+            populate();
+        }
+    }
+
+    // Adds a page listener.
+    public void a(f listener) {
+        listeners.add(listener);
+    }
+
+    void dataSetChanged() {
+        destroyItems();
+        populate();
+    }
+
+    private void destroyItems() {
+        for (int i = 0; i < itemObjects.size(); i++) {
+            adapter.a(this, itemPositions.get(i), itemObjects.get(i));
+        }
+        itemPositions.clear();
+        itemObjects.clear();
+    }
+
+    // Makes the pages within the offscreen limit, removes the rest and shows the current one.
+    private void populate() {
+        int count = adapter.b();
+        currentItem = Math.max(0, Math.min(currentItem, count - 1));
+        int first = currentItem - offscreenPageLimit;
+        int last = Math.min(currentItem + offscreenPageLimit, count - 1);
+        for (int i = itemPositions.size() - 1; i >= 0; i--) {
+            int position = itemPositions.get(i);
+            if (position < first || position > last) {
+                adapter.a(this, position, itemObjects.get(i));
+                itemPositions.remove(i);
+                itemObjects.remove(i);
+            }
+        }
+        for (int position = Math.max(0, first); position <= last; position++) {
+            if (!itemPositions.contains(position)) {
+                itemObjects.add(adapter.a(this, position));
+                itemPositions.add(position);
+            }
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            boolean current = false;
+            for (int j = 0; j < itemObjects.size(); j++) {
+                if (itemPositions.get(j) == currentItem && adapter.a(child, itemObjects.get(j))) {
+                    current = true;
+                }
+            }
+            child.setVisibility(current ? VISIBLE : GONE);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                child.layout(0, 0, r - l, b - t);
+            }
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return trackSwipe(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        trackSwipe(event);
+        return true;
+    }
+
+    // Follows a swipe; returns true while it is dragging. On release after enough horizontal
+    // distance it moves one page: a swipe to the left shows the next page.
+    private boolean trackSwipe(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - downX;
+                if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
+                    dragging = true;
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
+                    dispatchScrollState(1);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (dragging) {
+                    float distance = event.getX() - downX;
+                    dragging = false;
+                    dispatchScrollState(0);
+                    if (Math.abs(distance) > Math.max(touchSlop, getWidth() / 4)) {
+                        setCurrentItem(distance < 0 ? currentItem + 1 : currentItem - 1);
+                    }
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    dispatchScrollState(0);
+                }
+                break;
+        }
+        return dragging;
+    }
+
+    private void dispatchScrollState(int state) {
+        for (f listener : new ArrayList<>(listeners)) {
+            listener.a(state);
+        }
+    }
+
+    // Page listener: b(int) page selected, a(int) scroll state (0 idle, 1 dragging),
+    // a(int, float, int) scrolled.
+    public interface f {
+        void b(int position);
+
+        void a(int state);
+
+        void a(int position, float positionOffset, int positionOffsetPixels);
+    }
+}

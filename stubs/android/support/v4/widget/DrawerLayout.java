@@ -1,0 +1,133 @@
+// Replacement for the support library's DrawerLayout, built on the framework FrameLayout: a child
+// with a start/end/left/right layout_gravity is a drawer, hidden (GONE) until opened.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+    private c listener;
+
+    public DrawerLayout(Context context) {
+        super(context);
+    }
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setDrawerListener(c listener) {
+        this.listener = listener;
+    }
+
+    // Opens the drawer at this gravity.
+    public void e(int gravity) {
+        View drawer = findDrawer(gravity);
+        if (drawer != null && drawer.getVisibility() != VISIBLE) {
+            drawer.setVisibility(VISIBLE);
+            drawer.bringToFront();
+            if (listener != null) {
+                listener.a(drawer);
+            }
+        }
+    }
+
+    // Closes the drawer at this gravity.
+    public void f(int gravity) {
+        View drawer = findDrawer(gravity);
+        if (drawer != null && drawer.getVisibility() == VISIBLE) {
+            drawer.setVisibility(GONE);
+            if (listener != null) {
+                listener.b(drawer);
+            }
+        }
+    }
+
+    // Whether the drawer at this gravity is open.
+    public boolean g(int gravity) {
+        View drawer = findDrawer(gravity);
+        return drawer != null && drawer.getVisibility() == VISIBLE;
+    }
+
+    private int horizontalGravity(int gravity) {
+        if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
+            return 0;
+        }
+        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+
+    private boolean isDrawer(View child) {
+        int side = horizontalGravity(((d) child.getLayoutParams()).gravity);
+        return side == Gravity.LEFT || side == Gravity.RIGHT;
+    }
+
+    private View findDrawer(int gravity) {
+        int side = horizontalGravity(gravity);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (isDrawer(child) && horizontalGravity(((d) child.getLayoutParams()).gravity) == side) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (isDrawer(child)) {
+            child.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new d(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new d(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
+        return params instanceof FrameLayout.LayoutParams ? new d((FrameLayout.LayoutParams) params) : new d(params);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
+        return params instanceof d;
+    }
+
+    // Drawer listener: a(View) opened, b(View) closed.
+    public interface c {
+        void a(View drawerView);
+
+        void b(View drawerView);
+    }
+
+    // Layout params of the children.
+    public static class d extends FrameLayout.LayoutParams {
+
+        public d(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public d(int width, int height) {
+            super(width, height);
+        }
+
+        public d(FrameLayout.LayoutParams source) {
+            super(source);
+        }
+
+        public d(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the banner view of the ads library: it stays empty, each request reports
+// "no fill" to the ad listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private a_2 listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(d size) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(c_2 request) {
+        a_2.postNoFill(listener);
+    }
+}

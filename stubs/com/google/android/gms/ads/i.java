@@ -1,0 +1,9 @@
+// Stand-in for the ads library's start-up call: does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class i {
+    public static void a(Context context, String appId) {
+    }
+}
