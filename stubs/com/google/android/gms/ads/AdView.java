@@ -1,11 +1,11 @@
-// Stand-in for the banner view of the ads library: it stays empty, each request reports
+// Stand-in for the banner view of the ads library: it stays empty (no size), each request reports
 // "no fill" to the ad listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private a_2 listener;
 
     public AdView(Context context) {
