@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PatternTest {
 
     /** One stroke through the nodes (1 to 9, row by row) of the laid-out pattern view. */
-    static void draw(Activity activity, int... nodes) {
+    public static void draw(Activity activity, int... nodes) {
         View view = activity.findViewById(R.id.lock9View);
         assertTrue(view.getWidth() > 0);
         for (int i = 0; i <= nodes.length; i++) {

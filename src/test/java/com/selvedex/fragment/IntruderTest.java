@@ -3,6 +3,8 @@ package com.selvedex.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.patternlock.activity.PatternTest.draw;
+import static com.torteren.photography.gallery.galleryvault.PasscodeTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +13,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -55,7 +55,7 @@ public class IntruderTest {
         type(lockScreen(), "1111");
         idle(Duration.ofSeconds(2));
         AppUtils.putIntPrefSync(app, "login_type", 1);
-        draw(lockScreen(), 0, 1);
+        draw(lockScreen(), 1, 2);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(Duration.ZERO);
@@ -116,31 +116,6 @@ public class IntruderTest {
                 .asSubclass(Activity.class), intent).setup().get();
         idle(Duration.ZERO);
         return lock;
-    }
-
-    private static void type(Activity lock, String digits) {
-        int[] keys = {R.id.lout_num0, R.id.lout_num1, R.id.lout_num2, R.id.lout_num3, R.id.lout_num4,
-                R.id.lout_num5, R.id.lout_num6, R.id.lout_num7, R.id.lout_num8, R.id.lout_num9};
-        for (char c : digits.toCharArray()) {
-            lock.findViewById(keys[c - '0']).performClick();
-            idle(Duration.ZERO);
-        }
-    }
-
-    /** Joins the given nodes (0 to 8, row by row) on the pattern view with one finger. */
-    private static void draw(Activity lock, int... nodes) {
-        View view = lock.findViewById(R.id.lock9View);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < nodes.length; i++) {
-            float x = (nodes[i] % 3 + 0.5f) * view.getWidth() / 3f;
-            float y = (nodes[i] / 3 + 0.5f) * view.getHeight() / 3f;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-            if (i == nodes.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        idle(Duration.ZERO);
     }
 
     private static void idle(Duration time) {
