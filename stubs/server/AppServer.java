@@ -1,6 +1,6 @@
 // Stand-in for the app's server, run on this machine (127.0.0.1): serves the app list
 // (stubs/server/apps.json) and its icons, and takes the uninstall_prevent request without sending
-// any mail. Paths are relative to the working directory (/work/main).
+// any mail. Paths are relative to the working directory, the project's root.
 // By hand: java -cp target/classes server.AppServer [port]
 package server;
 

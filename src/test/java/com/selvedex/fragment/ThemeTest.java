@@ -2,6 +2,7 @@ package com.selvedex.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -50,7 +53,10 @@ public class ThemeTest {
         assertTick(1);
         assertEquals(R.drawable.pattern_normal_2, nodes.getInt("node_normal", 0));
         assertEquals(R.drawable.pattern_selected_2, nodes.getInt("node_selected", 0));
-        assertKeypad(keypad(), R.drawable.heartnumber_press, R.color.color_blue, R.drawable.background2);
+        FirstActivity heart = keypad();
+        assertKeypad(heart, R.drawable.heartnumber_press, R.color.color_blue, R.drawable.background2);
+        assertNotEquals(fill(heart.findViewById(R.id.lout_main_passcode).getBackground()),
+                fill(heart.findViewById(R.id.lout_num5).getBackground().getCurrent()));
 
         choose(2, AlertDialog.BUTTON_POSITIVE);
         assertTick(2);
@@ -103,6 +109,10 @@ public class ThemeTest {
         assertEquals(app.getColor(color), ((TextView) screen.findViewById(R.id.txt_num5)).getCurrentTextColor());
         assertEquals(background,
                 shadowOf(screen.findViewById(R.id.lout_main_passcode).getBackground()).getCreatedFromResId());
+    }
+
+    private static int fill(Drawable shape) {
+        return ((GradientDrawable) shape).getColor().getDefaultColor();
     }
 
     private static void idle() {

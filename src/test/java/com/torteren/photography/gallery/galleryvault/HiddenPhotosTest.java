@@ -189,6 +189,10 @@ public class HiddenPhotosTest {
         ViewPager pager = full.findViewById(R.id.pager);
         ImageView image = pager.getChildAt(0).findViewById(R.id.fullScreenImageView);
         waitFor(() -> image.getDrawable() != null);
+        float[] fit = new float[9];
+        image.getImageMatrix().getValues(fit);
+        assertTrue(pager.getWidth() > 8 && image.getWidth() == pager.getWidth());
+        assertEquals(pager.getWidth(), fit[0] * image.getDrawable().getIntrinsicWidth(), 1);
 
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
