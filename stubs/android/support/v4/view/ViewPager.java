@@ -130,11 +130,12 @@ public class ViewPager extends ViewGroup {
         int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         setMeasuredDimension(width, height);
         // Each page is measured at the pager's full size, whatever its own layout params say.
+        int pageWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        int pageHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                child.measure(pageWidth, pageHeight);
             }
         }
     }
