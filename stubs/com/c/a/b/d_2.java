@@ -32,8 +32,9 @@ public class d_2 {
         ImageLoader.getInstance().displayImage(uri, view, options.options, new Listener(listener));
     }
 
-    public void a(String uri, a_2 listener) {
-        ImageLoader.getInstance().loadImage(uri, new Listener(listener));
+    /** Shows the image in the view with the configuration's default options. */
+    public void a(String uri, ImageView view, a_2 listener) {
+        ImageLoader.getInstance().displayImage(uri, view, new Listener(listener));
     }
 
     private static class Listener implements ImageLoadingListener {

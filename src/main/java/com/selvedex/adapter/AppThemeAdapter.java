@@ -121,8 +121,11 @@ public class AppThemeAdapter extends BaseAdapter {
 			// A final copy, because the anonymous callback can't capture the reassigned holder
 			// variable.
 			final ViewHolder currentHolder = holder;
+			// A recycled row drops the previous app's icon. The loader is handed the row's view, so
+			// a load still running for the previous app is not shown in it.
+			holder.icon.setImageDrawable(null);
 				imageLoader.a(
-						items.get(position).iconUrl,
+						items.get(position).iconUrl, holder.icon,
 						new com.c.a.b.f.a_2() {
 
 							@Override
@@ -134,7 +137,7 @@ public class AppThemeAdapter extends BaseAdapter {
 							public void a(String imageUri, View view,
 										  Bitmap loadedImage) {
 								// The icon is set only when the load completes; start, failure and
-								// cancel leave the view as it was.
+								// cancel leave the view empty.
 								currentHolder.icon.setImageBitmap(loadedImage);
 							}
 

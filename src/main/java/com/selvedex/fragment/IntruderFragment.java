@@ -151,8 +151,8 @@ public class IntruderFragment extends h {
                 final PackageManager pm = f().getPackageManager();
                 final ApplicationInfo ai = pm.getApplicationInfo(
                         appPackageName, PackageManager.GET_META_DATA);
-                final String applicationName = (String) pm
-                        .getApplicationLabel(ai);
+                final String applicationName = pm
+                        .getApplicationLabel(ai).toString();
                 holder.appName.setText(applicationName);
 
             } catch (PackageManager.NameNotFoundException e) {

@@ -217,8 +217,8 @@ public class SettingsFragment extends h {
         }
     }
     /**
-     * Only the three-argument override acts, by showing the email toast. The four-argument
-     * override is empty, so that case shows nothing to the user.
+     * The three-argument override shows the email toast; the four-argument one, for a failed
+     * request, tells the user that no notification was set up.
      */
     class PreventUninstallHandler extends c_2 {
         @Override
@@ -233,7 +233,7 @@ public class SettingsFragment extends h {
 
         @Override
         public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
-
+            Toast.makeText(SettingsFragment.this.f(), "Could not set up the email notification. Please try again.", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -49,7 +49,7 @@ public class NotificationDisplayClass extends e {
 	}
 
 	/**
-	 * The four-argument callback is left empty, so the grid stays empty and no message is shown.
+	 * The four-argument callback, for a failed request, leaves the grid empty and says so.
 	 */
 	class ThemeResponseHandler extends c_2 {
 
@@ -78,7 +78,8 @@ public class NotificationDisplayClass extends e {
 		@Override
 		public void a(int statusCode, e_2[] headers, byte[] responseBody,
 				Throwable error) {
-
+			messageHelper.showAlert("Could not load the apps. Please try again later.",
+					"Network issue");
 		}
 	}
 

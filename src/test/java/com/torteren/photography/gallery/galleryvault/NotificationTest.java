@@ -1,9 +1,12 @@
 package com.torteren.photography.gallery.galleryvault;
 
+import static com.torteren.photography.gallery.galleryvault.HiddenPhotosTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -11,14 +14,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.selvedex.adapter.AppThemeAdapter;
+import com.selvedex.model.AppListResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.AppServer;
 
@@ -114,5 +127,28 @@ public class NotificationTest {
         idle();
         main.findViewById(R.id.lout_notification).performClick();
         assertEquals(0, shadowOf(fireAlarm()).size());
+    }
+
+    /** A row rebound to another app drops the earlier app's icon at once, then shows its own. */
+    @Test
+    public void recycledRowShowsOnlyItsOwnIcon() throws Exception {
+        List<AppListResponse.AppItem> items = new ArrayList<>();
+        for (int size : new int[]{8, 16}) {
+            File icon = new File(app.getCacheDir(), size + ".png");
+            try (FileOutputStream out = new FileOutputStream(icon)) {
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
+            AppListResponse.AppItem item = new AppListResponse.AppItem();
+            item.iconUrl = "file://" + icon.getPath();
+            items.add(item);
+        }
+        AppThemeAdapter adapter = new AppThemeAdapter(Robolectric.buildActivity(Activity.class).setup().get());
+        adapter.setItems(items);
+        View row = adapter.getView(0, null, null);
+        ImageView icon = row.findViewById(R.id.ivAppTheme);
+        waitFor(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() == 8);
+        adapter.getView(1, row, null);
+        assertNull(icon.getDrawable());
+        waitFor(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() == 16);
     }
 }
