@@ -81,24 +81,23 @@ public class LockedPhotosFragment extends h {
     /**
      * If both paths resolve to the same absolute path, this returns true and touches neither file.
      * Opening the destination for output would otherwise truncate the source before it is read.
-     * Any IOException from reading or writing goes to the caller.
+     * Any IOException from reading or writing goes to the caller, after both streams are closed.
      */
     private boolean copyFile(File src, File dst) throws IOException {
         if(src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString()))
             return true;
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        // Only the len bytes actually read are written, so the last partial block is not padded
-        // out to 1024.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            // Only the len bytes actually read are written, so the last partial block is not
+            // padded out to 1024.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
 
         return true;
     }
@@ -135,6 +134,8 @@ public class LockedPhotosFragment extends h {
 
         // A new list on every call, so a reload never appends to paths that are already shown.
         photoPaths = new ArrayList<>();
+        // The new adapter has no selection, so taps open photos again.
+        selectionMode = false;
 
         // Starting state before any load: add visible, unlock hidden, and the empty placeholder
         // shown until the task finds files.
@@ -241,7 +242,7 @@ public class LockedPhotosFragment extends h {
             android.support.v7.app.d.a_2 downloadAlert = new android.support.v7.app.d.a_2(f());
             downloadAlert.a(f().getResources().getString(R.string.app_name));
 
-            downloadAlert.b("To hide" + AppUtils.getIntPrefDefault(f(), "photo_count") + " SD card photos move photos to internal storage.")
+            downloadAlert.b("To hide " + AppUtils.getIntPrefDefault(f(), "photo_count") + " SD card photos move photos to internal storage.")
                     .a("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -267,6 +268,9 @@ public class LockedPhotosFragment extends h {
      */
     public class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
 
+        /** The list that initViews made for this load; a later initViews makes another. */
+        ArrayList<String> paths = photoPaths;
+
         /*Loads locked photo paths from the secret folder; the grid shows them once loading is done.*/
         protected Void loadPhotoPaths(Void... arg0) {
 
@@ -278,9 +282,9 @@ public class LockedPhotosFragment extends h {
                 {
                     for (int i = 0; i < file.length; i++) {
                         File f = file[i];
-                        // photoPaths is filled on the background thread. The UI reads it only
+                        // paths is filled on the background thread. The UI reads it only
                         // after onPostExecute.
-                        photoPaths.add(f.getPath());
+                        paths.add(f.getPath());
                         Log.d("333",f.getPath());
                     }
                 }
@@ -300,14 +304,14 @@ public class LockedPhotosFragment extends h {
         protected void updateGridVisibility(Void result) {
             super.onPostExecute(result);
 
-            if (photoPaths.size() > 0) {
+            if (paths.size() > 0) {
 
                 emptyLayout.setVisibility(View.GONE);
                 photoGrid.setVisibility(View.VISIBLE);
-                // The adapter holds photoPaths itself, not a copy, so the grid and this fragment
-                // share one list.
+                // The adapter holds paths itself, not a copy, so the grid and this task share one
+                // list.
                 adapter = new PhotoGridAdapter(f(),
-                        R.layout.imagegrid, photoPaths);
+                        R.layout.imagegrid, paths);
                 photoGrid.setAdapter(adapter);
             }
             else {
@@ -333,6 +337,8 @@ public class LockedPhotosFragment extends h {
     public class DecryptTask extends AsyncTask<Void, String, Void> {
 
         ArrayList<String> paths;
+        /** Set when a photo stays hidden because restoring it failed. */
+        boolean failed;
 
         DecryptTask(ArrayList<String> paths) {
             this.paths = paths;
@@ -340,6 +346,7 @@ public class LockedPhotosFragment extends h {
 
         protected Void decryptPhotos(Void... arg0) {
 
+            MediaDatabase mediaDatabase = new MediaDatabase(f());
             try {
 
                 // total counts every selected file, but cnt counts only restored ones, so progress
@@ -347,7 +354,6 @@ public class LockedPhotosFragment extends h {
                 int total = paths.size();
                 int cnt = 0;
 
-                MediaDatabase mediaDatabase = new MediaDatabase(f());
                 mediaDatabase.open();
 
                 for (int i = 0; i < paths.size(); i++) {
@@ -396,6 +402,7 @@ public class LockedPhotosFragment extends h {
                         }
                         if (!copied) {
                             // keep the hidden original when it could not be copied back
+                            failed = true;
                             continue;
                         }
 
@@ -425,7 +432,9 @@ public class LockedPhotosFragment extends h {
                             Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
             } catch (Exception e2) {
+                failed = true;
             }
+            mediaDatabase.close();
             return null;
         }
 
@@ -455,7 +464,7 @@ public class LockedPhotosFragment extends h {
             }
             // Reloads the folder so the restored files drop out of the grid.
             initViews();
-            Toast.makeText(f(), "Photos Decryption Done", Toast.LENGTH_LONG).show();
+            Toast.makeText(f(), failed ? "Some photos could not be decrypted" : "Photos Decryption Done", Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -625,7 +634,8 @@ public class LockedPhotosFragment extends h {
                     // Selection mode is switched on before the click is replayed, so the pressed
                     // cell toggles into the selection straight away.
                     v.performClick();
-                    return false;
+                    // Consumed, so lifting the finger adds no second click.
+                    return true;
                 }
             });
             return convertView;

@@ -7,6 +7,7 @@ import static com.torteren.photography.gallery.galleryvault.HiddenPhotosTest.ope
 import static com.torteren.photography.gallery.galleryvault.HiddenPhotosTest.openViewer;
 import static com.torteren.photography.gallery.galleryvault.HiddenPhotosTest.record;
 import static com.torteren.photography.gallery.galleryvault.HiddenPhotosTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +75,10 @@ public class LockedPhotosFragmentTest {
         assertTrue(full.isFinishing());
     }
 
-    /** a.png goes back to its recorded folder, unrecorded b.jpg to the storage root, c.png stays. */
+    /**
+     * a.png goes back to its recorded folder, unrecorded b.jpg to the storage root, c.png stays;
+     * selection has ended, so a tap on c.png opens it.
+     */
     @Test
     public void unlockRestoresTickedPhotos() throws Exception {
         File root = Environment.getExternalStorageDirectory();
@@ -93,5 +97,8 @@ public class LockedPhotosFragmentTest {
         assertNull(record("a.png", null));
         GridView grid = main.findViewById(R.id.gridview);
         waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        assertEquals(FullScreenImage.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

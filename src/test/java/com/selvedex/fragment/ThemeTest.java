@@ -74,6 +74,8 @@ public class ThemeTest {
 
     @Test
     public void noKeepsTheThemeAsItWas() {
+        View tile = grid.getChildAt(0).findViewById(R.id.ivtheme);
+        assertEquals(tile.getWidth(), tile.getHeight());
         choose(3, AlertDialog.BUTTON_NEGATIVE);
         assertTick(0);
         assertEquals(0, AppUtils.getIntPref(app, "valid_teme"));

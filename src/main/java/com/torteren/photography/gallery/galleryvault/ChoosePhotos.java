@@ -160,23 +160,23 @@ public class ChoosePhotos extends AppCompatActivity {
 
     /**
      * Identical paths return early. Opening an output stream on the source would truncate it
-     * before it is read. The copy goes 1024 bytes at a time until read reports end of stream.
+     * before it is read. The copy goes 1024 bytes at a time until read reports end of stream; both
+     * streams are closed on every path.
      */
     private boolean copyFile(File sourceFileLink, File destinationFileLink) throws IOException {
         if (sourceFileLink.getAbsolutePath().equals(destinationFileLink.getAbsolutePath())) {
             return true;
         }
-        InputStream in = new FileInputStream(sourceFileLink);
-        OutputStream out = new FileOutputStream(destinationFileLink);
-        byte[] buf = new byte[1024];
-        while (true) {
-            int len = in.read(buf);
-            if (len <= 0) {
-                in.close();
-                out.close();
-                return true;
+        try (InputStream in = new FileInputStream(sourceFileLink);
+             OutputStream out = new FileOutputStream(destinationFileLink)) {
+            byte[] buf = new byte[1024];
+            while (true) {
+                int len = in.read(buf);
+                if (len <= 0) {
+                    return true;
+                }
+                out.write(buf, 0, len);
             }
-            out.write(buf, 0, len);
         }
     }
 
@@ -293,6 +293,8 @@ public class ChoosePhotos extends AppCompatActivity {
     @SuppressLint({"StaticFieldLeak"})
     public class MoveImagesTask extends AsyncTask<Void, String, Void> {
         ArrayList<String> photoPaths;
+        /** Photos that could not be copied into the hidden folder. */
+        int failed = 0;
 
         MoveImagesTask(ArrayList<String> paths) {
             this.photoPaths = paths;
@@ -308,17 +310,20 @@ public class ChoosePhotos extends AppCompatActivity {
             while (index < this.photoPaths.size()) {
                 Log.e("old path", "" + ((String) this.photoPaths.get(index)));
                 File oldFile = new File((String) this.photoPaths.get(index));
-                // Only the file name is kept, so files with the same name from different folders
-                // map to the same target path.
+                // Only the file name is kept. When a hidden photo already has that name, this one
+                // takes the first free "1_name", "2_name"..., and its record keeps that name.
                 File newFile = new File(ChoosePhotos.photoDirectory + oldFile.getName());
-                Log.e("new path", ChoosePhotos.photoDirectory + oldFile.getName());
+                for (int n = 1; newFile.exists(); n++) {
+                    newFile = new File(ChoosePhotos.photoDirectory + n + "_" + oldFile.getName());
+                }
+                Log.e("new path", newFile.getPath());
                 boolean success = oldFile.renameTo(newFile);
                 if (success) {
                     try {
                         // Removing the MediaStore row keeps the moved image out of the system
                         // gallery.
                         ChoosePhotos.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{oldFile.getPath()});
-                        mediaDatabase.insertImage(oldFile.getName(), oldFile.getPath());
+                        mediaDatabase.insertImage(newFile.getName(), oldFile.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -327,24 +332,30 @@ public class ChoosePhotos extends AppCompatActivity {
                     done++;
                     publishProgress(new String[]{done + "/" + count});
                 } else {
-                    // Moving failed, so the file is copied into the hidden folder and the original deleted
-                    ChoosePhotos.renameExtension((String) this.photoPaths.get(index), "jpg");
+                    // Moving failed, so the original takes a .jpg extension, is copied from there into
+                    // the hidden folder and then deleted
+                    String path = (String) this.photoPaths.get(index), extension = ChoosePhotos.getFileExtension(path);
+                    File source = ChoosePhotos.renameExtension(path, "jpg")
+                            ? new File((extension.equals("") ? path : path.substring(0, path.lastIndexOf('.'))) + ".jpg")
+                            : oldFile;
                     try {
-                        ChoosePhotos.this.copyFile(oldFile, newFile);
+                        ChoosePhotos.this.copyFile(source, newFile);
                         ChoosePhotos.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{oldFile.getPath()});
-                        mediaDatabase.insertImage(oldFile.getName(), oldFile.getPath());
+                        mediaDatabase.insertImage(newFile.getName(), oldFile.getPath());
                         // An IOException from copyFile jumps past this line, so the original
                         // survives a failed copy.
-                        oldFile.delete();
+                        source.delete();
                         Log.e("rename", "" + success);
                         ChoosePhotos.this.hiddenCount = ChoosePhotos.this.hiddenCount +1;
                         AppUtils.putIntPrefSync(ChoosePhotos.this.getApplicationContext(), "photo_count", ChoosePhotos.this.hiddenCount);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed++;
                     }
                 }
                 index++;
             }
+            mediaDatabase.close();
             // Asks the media scanner to rescan external storage. From API 19 the MEDIA_MOUNTED
             // broadcast is reserved for the system, so the scan-file action is used instead.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -370,7 +381,7 @@ public class ChoosePhotos extends AppCompatActivity {
             LockedPhotosFragment.needsRefresh = true;
             ChoosePhotos.this.setResult(-1);
             ChoosePhotos.this.finish();
-            Toast.makeText(ChoosePhotos.this, "Photos Encryption Done", 1).show();
+            Toast.makeText(ChoosePhotos.this, failed > 0 ? failed + " photos could not be hidden" : "Photos Encryption Done", 1).show();
         }
 
         protected void onPreExecute() {

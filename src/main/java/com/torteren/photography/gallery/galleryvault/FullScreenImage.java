@@ -64,19 +64,19 @@ public class FullScreenImage extends Activity{
             // would truncate the source to zero bytes before it is read, leaving an empty file.
             return true;
         }
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        // Both streams are closed on every path, a failed read or write included.
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of file, which ends the loop. A 3000-byte file takes three
-        // passes: 1024, 1024, then 952 bytes.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of file, which ends the loop. A 3000-byte file takes three
+            // passes: 1024, 1024, then 952 bytes.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
 
         returnValue = true;
 
@@ -264,7 +264,7 @@ public class FullScreenImage extends Activity{
                             File fdelete = new File(mediaPaths.get(position));
                             MediaDatabase database = new MediaDatabase(FullScreenImage.this);
                             database.open();
-                            database.getOriginalPath(fdelete.getName());
+                            database.removeEntry(fdelete.getName());
                             database.close();
                             fdelete.delete();
 
@@ -315,13 +315,14 @@ public class FullScreenImage extends Activity{
 
         //This method is used to unhide photo when user press unhide button
         public void unhidePhoto(int position) {
+            ProgressDialog progressDialog = new ProgressDialog(FullScreenImage.this);
+            MediaDatabase database = new MediaDatabase(FullScreenImage.this);
             try {
                 //Ad to show
                 if (position!=mediaPaths.size()-1) {
                     AdManager.showRandomInterstitial(FullScreenImage.this, 3, 2);
                 }
                 //Show progress dialog
-                ProgressDialog progressDialog = new ProgressDialog(FullScreenImage.this);
                 progressDialog.setMessage("Unhiding photos... ");
                 progressDialog.show();
                 // The database is keyed by the hidden file's name, not its full path. Both the
@@ -331,7 +332,6 @@ public class FullScreenImage extends Activity{
 
                 String parentPath;
                 //Get original parent folder path to move image from hidden folder to original file parent folder
-                MediaDatabase database = new MediaDatabase(FullScreenImage.this);
                 database.open();
                 String originalPath = database.getOriginalPath(hiddenFile.getName());
                 // With no stored path (null or empty), the photo goes to the external storage
@@ -359,7 +359,8 @@ public class FullScreenImage extends Activity{
                     try {
                         copyFile(hiddenFile, targetFile);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        // The hidden photo and its record stay when it could not be copied back
+                        throw e;
                     }
                     ContentValues values = new ContentValues();
                     values.put("_data", targetFile.getPath());
@@ -389,6 +390,9 @@ public class FullScreenImage extends Activity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+            } finally {
+                database.close();
             }
         }
     }

@@ -18,8 +18,8 @@ public class SquareImageView extends ImageView {
     }
 
     /**
-     * Height ignores heightMeasureSpec and the width set above; a 200px width gives 2*200-90 =
-     * 310px.
+     * Height ignores heightMeasureSpec and takes the measured width, so a 200px width gives a
+     * 200x200 view.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -27,6 +27,6 @@ public class SquareImageView extends ImageView {
         int width = getMeasuredWidth();
 
         // Height is derived from the measured width
-        setMeasuredDimension(width, (width * 2) -90);
+        setMeasuredDimension(width, width);
     }
 }

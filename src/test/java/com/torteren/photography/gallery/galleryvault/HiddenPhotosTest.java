@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selvedex.utils.AppUtils;
 import com.selvedex.utils.MediaDatabase;
 
 import org.junit.Before;
@@ -42,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,44 @@ public class HiddenPhotosTest {
         main.restart().resume();
         GridView photos = main.get().findViewById(R.id.gridview);
         waitFor(() -> photos.getChildCount() == 2);
+    }
+
+    /**
+     * a.png from two folders and b.png from other storage (where moving fails and the photo is
+     * copied) are all hidden, each recorded with its own original path.
+     */
+    @Test
+    public void hidesSameNamesAndPhotosFromOtherStorage() throws Exception {
+        File root = Environment.getExternalStorageDirectory(), card = new File("/dev/shm/vault-test-card");
+        File[] photos = {image(new File(root, "DCIM"), "a.png"), image(new File(root, "Camera"), "a.png"), image(card, "b.png")};
+        Set<String> originals = new HashSet<>();
+        for (File photo : photos) {
+            media.paths.add(photo.getPath());
+            originals.add(photo.getPath());
+        }
+        AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "photo_hide", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        ChoosePhotos choose = openChooser(Robolectric.buildActivity(MainActivity.class).setup());
+        GridView grid = choose.findViewById(R.id.gridview);
+        for (int i = 0; i < photos.length; i++) grid.getChildAt(i).performClick();
+        choose.findViewById(R.id.lockImagebutton).performClick();
+        waitFor(choose::isFinishing);
+
+        Set<String> recorded = new HashSet<>();
+        for (String name : VAULT.list()) recorded.add(record(name, null));
+        assertEquals(originals, recorded);
+        assertTrue(media.paths.isEmpty() && card.delete());
+    }
+
+    /** Unhiding into a folder whose name a file now takes fails: the photo stays hidden and recorded. */
+    @Test
+    public void failedUnhideKeepsThePhoto() throws Exception {
+        File taken = image(Environment.getExternalStorageDirectory(), "Trips");
+        record(image(VAULT, "a.png").getName(), taken + "/a.png");
+        FullScreenImage full = openViewer(openVault(1), 0);
+        full.findViewById(R.id.unlockImagebutton1).performClick();
+        assertTrue(new File(VAULT, "a.png").exists());
+        assertEquals(taken + "/a.png", record("a.png", null));
     }
 
     /** Opens the first photo, swipes to the next and unhides it, then deletes the first. */
