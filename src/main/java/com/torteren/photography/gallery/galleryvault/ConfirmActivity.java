@@ -227,7 +227,7 @@ public class ConfirmActivity extends Activity {
 
     /**
      * Wires the ten digit keys and the clear key. Every key first plays the click sound if it is
-     * enabled.
+     * enabled, with a player that is released when the sound ends.
      */
     private void setKeypadListeners() {
         // First
@@ -238,6 +238,7 @@ public class ConfirmActivity extends Activity {
                 // sound
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -260,6 +261,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -279,6 +281,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -297,6 +300,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -315,6 +319,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -332,6 +337,7 @@ public class ConfirmActivity extends Activity {
             public void onClick(View view) {
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -350,6 +356,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -368,6 +375,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -386,6 +394,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -403,6 +412,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 
@@ -421,6 +431,7 @@ public class ConfirmActivity extends Activity {
 
                 if (AppUtils.getIntPref(ConfirmActivity.this, "param_valid_sound") == 0) {
                     MediaPlayer player = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
 

@@ -169,9 +169,12 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // The click sound plays only when "param_valid_sound" reads 0; any other value
-                // keeps the keypad silent. A new MediaPlayer is created on every tap.
+                // keeps the keypad silent. A new MediaPlayer is created on every tap and released
+                // when its sound ends.
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 // Caps the entry at four digits. Once the entry is full, taps are ignored until it
                 // is cleared, so ConfirmActivity is started once per four-digit entry. The same
@@ -187,7 +190,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "2";
@@ -200,7 +205,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "3";
@@ -213,7 +220,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "4";
@@ -226,7 +235,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "5";
@@ -239,7 +250,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "6";
@@ -252,7 +265,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "7";
@@ -265,7 +280,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "8";
@@ -278,7 +295,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "9";
@@ -292,7 +311,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 if (enteredPin.length() != 4) {
                     enteredPin += "0";
@@ -307,7 +328,9 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.getIntPref(FirstActivity.this, "param_valid_sound") == 0) {
-                    MediaPlayer.create(FirstActivity.this, R.raw.click).start();
+                    MediaPlayer player = MediaPlayer.create(FirstActivity.this, R.raw.click);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 }
                 clearPin();
             }

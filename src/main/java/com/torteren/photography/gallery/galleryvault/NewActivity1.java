@@ -66,7 +66,9 @@ public class NewActivity1 extends FirstActivity {
 
     private void playClick() {
         if (AppUtils.getIntPref(this, "param_valid_sound") == 0) {
-            MediaPlayer.create(this, R.raw.click).start();
+            MediaPlayer player = MediaPlayer.create(this, R.raw.click);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }
     }
 
