@@ -1,7 +1,5 @@
 package com.selvedex.fragment;
 
-import a.a.a.a.e_2;
-
 import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -20,14 +18,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
-import com.b.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.torteren.photography.gallery.galleryvault.AboutusActivity;
 import com.torteren.photography.gallery.galleryvault.ConfirmEmailActivity;
 import com.torteren.photography.gallery.galleryvault.R;
 import com.selvedex.utils.AppUtils;
 import com.selvedex.utils.DeviceAdmin;
+
+import cz.msebera.android.httpclient.Header;
 
 public class SettingsFragment extends h {
 
@@ -41,13 +41,13 @@ public class SettingsFragment extends h {
      * called after device admin activation comes back with RESULT_OK.
      */
     private void requestUninstallPrevention () {
-        p params = new p();
-        params.a("email",AppUtils.getStringPref(f(),"valid_email"));
+        RequestParams params = new RequestParams();
+        params.put("email",AppUtils.getStringPref(f(),"valid_email"));
 
         Log.e("app hide response", "" + params);
-        a_2 client = new a_2();
-        client.a(60 * 1000);
-        client.b(a(R.string.uninstall_prevent), params, new PreventUninstallHandler());
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(60 * 1000);
+        client.post(a(R.string.uninstall_prevent), params, new PreventUninstallHandler());
     }
 
     @Override
@@ -217,27 +217,26 @@ public class SettingsFragment extends h {
         }
     }
     /**
-     * The three-argument override shows the email toast; the four-argument one, for a failed
-     * request, tells the user that no notification was set up.
+     * onSuccess shows the email toast; onFailure tells the user that no notification was set up.
      */
-    class PreventUninstallHandler extends c_2 {
+    class PreventUninstallHandler extends AsyncHttpResponseHandler {
         @Override
-        public void a() {
-            super.a();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onFinish() {
+            super.onFinish();
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Toast.makeText(SettingsFragment.this.f(), "Could not set up the email notification. Please try again.", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             Toast.makeText(SettingsFragment.this.f(), "Please check your email. We sent notification to your email.",Toast.LENGTH_SHORT).show();
         }
     }

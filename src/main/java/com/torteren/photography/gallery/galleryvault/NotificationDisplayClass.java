@@ -1,7 +1,5 @@
 package com.torteren.photography.gallery.galleryvault;
 
-import a.a.a.a.e_2;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,13 +10,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
-import com.b.a.a.p;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvedex.adapter.AppThemeAdapter;
 import com.selvedex.model.AppListResponse;
 import com.selvedex.utils.AlertHelper;
 import com.selvedex.utils.AppSettings;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Activity showing a grid of apps loaded from the R.string.app_theme address; tapping one opens
@@ -41,42 +42,41 @@ public class NotificationDisplayClass extends e {
 	private void loadThemes() {
 		progressDialog = ProgressDialog.show(NotificationDisplayClass.this, "",
 				"Loading...", true, false);
-		p params = new p();
-		a_2 client = new a_2();
-		client.a(60000);
-		client.a(getString(R.string.app_theme), params,
+		RequestParams params = new RequestParams();
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(60000);
+		client.get(getString(R.string.app_theme), params,
 				new ThemeResponseHandler());
 	}
 
 	/**
-	 * The four-argument callback, for a failed request, leaves the grid empty and says so.
+	 * onFailure leaves the grid empty and says so.
 	 */
-	class ThemeResponseHandler extends c_2 {
+	class ThemeResponseHandler extends AsyncHttpResponseHandler {
 
 		@Override
-		public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			// themeList is assigned only here, and the same apps list goes to the adapter, so grid
 			// positions stay aligned with themeList.apps for the click handler.
-			String outstr = new String(responseBody);
-			themeList = new com.google.a.e().a(new String(outstr),
+			themeList = new Gson().fromJson(new String(responseBody),
 					AppListResponse.class);
 			themeAdapter.setItems(themeList.apps);
 		}
 
 		@Override
-		public void a() {
+		public void onStart() {
 			progressDialog.show();
-			super.a();
+			super.onStart();
 		}
 
 		@Override
-		public void b() {
+		public void onFinish() {
 			progressDialog.dismiss();
-			super.b();
+			super.onFinish();
 		}
 
 		@Override
-		public void a(int statusCode, e_2[] headers, byte[] responseBody,
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			messageHelper.showAlert("Could not load the apps. Please try again later.",
 					"Network issue");
