@@ -10,10 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.torteren.photography.gallery.galleryvault.R;
 import com.selvedex.model.AppListResponse;
 
@@ -31,7 +34,7 @@ public class AppThemeAdapter extends BaseAdapter {
 	private ArrayList<AppListResponse.AppItem> items = new ArrayList<AppListResponse.AppItem>();
 	private Activity activity;
 	public int maxCount = 15;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 	public AppThemeAdapter(Activity activityArg) {
 		this.inflater = (LayoutInflater) activityArg
@@ -45,23 +48,23 @@ public class AppThemeAdapter extends BaseAdapter {
 	 */
 	private void initImageLoader() {
 		try {
-			c_2 config1 = new c_2.a_2()
-					.b()
-					.a(d.EXACTLY)
-					.a(Bitmap.Config.RGB_565)
-					.c();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 
-			e_2 config = new e_2.a_2(activity)
-					.a(config1)
-					.a(new com.c.a.a.b.a.c_2())
-					.a();
-			imageLoader = d_2.a();
-			imageLoader.a(config);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+					.defaultDisplayImageOptions(options)
+					.memoryCache(new WeakMemoryCache())
+					.build();
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Fetched again outside the try so imageLoader is non-null even if configuration threw.
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public AppListResponse.AppItem getItemAt(int position) {
@@ -124,17 +127,17 @@ public class AppThemeAdapter extends BaseAdapter {
 			// A recycled row drops the previous app's icon. The loader is handed the row's view, so
 			// a load still running for the previous app is not shown in it.
 			holder.icon.setImageDrawable(null);
-				imageLoader.a(
+				imageLoader.displayImage(
 						items.get(position).iconUrl, holder.icon,
-						new com.c.a.b.f.a_2() {
+						new ImageLoadingListener() {
 
 							@Override
-							public void a(String imageUri, View view) {
+							public void onLoadingStarted(String imageUri, View view) {
 
 							}
 
 							@Override
-							public void a(String imageUri, View view,
+							public void onLoadingComplete(String imageUri, View view,
 										  Bitmap loadedImage) {
 								// The icon is set only when the load completes; start, failure and
 								// cancel leave the view empty.
@@ -142,13 +145,13 @@ public class AppThemeAdapter extends BaseAdapter {
 							}
 
 							@Override
-							public void a(String imageUri, View view,
-										  com.c.a.b.a.b_2 failReason) {
+							public void onLoadingFailed(String imageUri, View view,
+										  FailReason failReason) {
 
 							}
 
 							@Override
-							public void b(String imageUri, View view) {
+							public void onLoadingCancelled(String imageUri, View view) {
 
 							}
 

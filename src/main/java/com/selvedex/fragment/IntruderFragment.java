@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torteren.photography.gallery.galleryvault.R;
 import com.selvedex.utils.HackEntry;
 import com.selvedex.utils.MediaDatabase;
@@ -34,8 +34,8 @@ public class IntruderFragment extends h {
     ListView listView;
     TextView emptyText;
     TextView deleteButton;
-    d_2 imageLoader;
-    private c_2 displayOptions;
+    ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     @Override
     public View a(LayoutInflater inflate, ViewGroup container,
@@ -139,9 +139,9 @@ public class IntruderFragment extends h {
             String appPackageName = item.getPackageName();
             // The back camera shot is stored beside the front one
             String backImageUrl = frontImageUrl.replace("frontPic", "backPic");
-            imageLoader.a("file://" + frontImageUrl, holder.frontImage,
+            imageLoader.displayImage("file://" + frontImageUrl, holder.frontImage,
                     displayOptions);
-            imageLoader.a("file://" + backImageUrl, holder.backImage,
+            imageLoader.displayImage("file://" + backImageUrl, holder.backImage,
                     displayOptions);
 
             holder.time.setText(item.getTime());
@@ -165,11 +165,11 @@ public class IntruderFragment extends h {
 
     public void initViews(View v) {
         // The loader must be ready before loadHackImages, because getView uses it straight away.
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(f()));
-        displayOptions = new c_2.a_2()
-                .a(R.drawable.ic_launcher).b(R.drawable.ic_launcher)
-                .a(Bitmap.Config.RGB_565).a().b().c();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
         listView = (ListView) v.findViewById(R.id.list);
         emptyText = (TextView) v.findViewById(R.id.textview);
         deleteButton = (TextView) v.findViewById(R.id.delete1);

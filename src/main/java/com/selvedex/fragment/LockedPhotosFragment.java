@@ -32,9 +32,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torteren.photography.gallery.galleryvault.ChoosePhotos;
 import com.torteren.photography.gallery.galleryvault.FullScreenImage;
 import com.torteren.photography.gallery.galleryvault.R;
@@ -65,8 +65,8 @@ public class LockedPhotosFragment extends h {
     public boolean selectionMode = false;
     boolean storageGranted;
     PhotoGridAdapter adapter;
-    d_2 imageLoader;
-    private c_2 displayOptions;
+    ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     RelativeLayout contentLayout, emptyLayout;
     ArrayList<String> photoPaths;
     /**
@@ -116,12 +116,12 @@ public class LockedPhotosFragment extends h {
      */
     public void initViews() {
         // Get singleton instance of the image loader
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         // Initialize the image loader with a configuration built for the activity
-        imageLoader.a(e_2.a(f()));
-        displayOptions = new c_2.a_2().a(R.drawable.iv_photo_back)
-                .b(R.drawable.iv_photo_back).a(Bitmap.Config.RGB_565).a().b()
-                .c();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.iv_photo_back)
+                .showImageOnFail(R.drawable.iv_photo_back).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
+                .build();
 
         /*if Locked-photos folder consists hidden images, refresh these hidden images on view*/
         needsRefresh = false;
@@ -571,7 +571,7 @@ public class LockedPhotosFragment extends h {
             }
             String imagePath = paths.get(position);
             try {
-                imageLoader.a("file://" + imagePath, viewHolder.thumbnail,
+                imageLoader.displayImage("file://" + imagePath, viewHolder.thumbnail,
                         displayOptions);
 
             } catch (Exception e) {

@@ -30,9 +30,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.google.android.gms.ads.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selvedex.fragment.LockedPhotosFragment;
 import com.selvedex.utils.AdManager;
 import com.selvedex.utils.AppUtils;
@@ -63,7 +65,7 @@ public class ChoosePhotos extends AppCompatActivity {
      * Written to the "photo_count" preference after each file that goes through the copy path.
      */
     int hiddenCount = 0;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     ImageGridAdapter adapter;
     boolean permissionGranted;
     TextView lockButton;
@@ -72,7 +74,7 @@ public class ChoosePhotos extends AppCompatActivity {
      */
     ArrayList<String> photoPaths = new ArrayList();
     ArrayList<String> pendingPaths = new ArrayList();
-    private com.c.a.b.c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private Toolbar toolbar;
     ProgressDialog progressDialog = null;
     private LinearLayout adLayout;
@@ -217,9 +219,9 @@ public class ChoosePhotos extends AppCompatActivity {
         });
         this.lockButton = (TextView) findViewById(R.id.lockImagebutton);
         this.gridView = (GridView) findViewById(R.id.gridview);
-        this.imageLoader = d_2.a();
-        this.imageLoader.a(e_2.a(getBaseContext()));
-        this.displayOptions = new com.c.a.b.c_2.a_2().a((int) R.drawable.iv_photo_back).b((int) R.drawable.iv_photo_back).a(Bitmap.Config.RGB_565).a().b().c();
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.iv_photo_back).showImageOnFail(R.drawable.iv_photo_back).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
         // Without permission the grid starts empty. The grant callback runs initViews again, which
         // then loads the paths.
         this.permissionGranted = checkStoragePermission();
@@ -477,10 +479,10 @@ public class ChoosePhotos extends AppCompatActivity {
             String path = this.photoPaths.get(position);
             try {
                 final ViewHolder viewHolder = holder;
-                ChoosePhotos.this.imageLoader.a("file://" + path, holder.thumbnail, ChoosePhotos.this.displayOptions, new com.c.a.b.f.c_2() {
+                ChoosePhotos.this.imageLoader.displayImage("file://" + path, holder.thumbnail, ChoosePhotos.this.displayOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         viewHolder.thumbnail.setImageBitmap(ChoosePhotos.scaleBitmap(loadedImage, 200.0f, true));
                     }
                 });

@@ -22,9 +22,9 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selvedex.fragment.LockedPhotosFragment;
 import com.selvedex.utils.AdManager;
 import com.selvedex.utils.MediaDatabase;
@@ -50,8 +50,8 @@ public class FullScreenImage extends Activity{
     ArrayList<String> mediaObjects;
     ViewPager viewPager;
     ImagePagerAdapter pagerAdapter;
-    d_2 imageLoader;
-    private c_2 displayOptions;
+    ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
 
     @SuppressWarnings("resource")
@@ -122,13 +122,13 @@ public class FullScreenImage extends Activity{
 
         setContentView(R.layout.imagefullscreen);
         viewPager=(ViewPager)findViewById(R.id.pager);
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
-        displayOptions = new c_2.a_2()
-                .a(Bitmap.Config.RGB_565)
-                .a()
-                .b()
-                .c();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        displayOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         Bundle bundle=getIntent().getExtras();
         this.mediaObjects=(ArrayList<String>)bundle.getSerializable("MediaObjects");
@@ -234,7 +234,7 @@ public class FullScreenImage extends Activity{
             ImageView close = (ImageView) fullscreen_photo_layout.findViewById(R.id.ivclose);
             image.setDisplayType(it.sephiroth.android.library.imagezoom.a_2.a_3.FIT_TO_SCREEN);
             String imagePath = this.mediaPaths.get(position);
-            imageLoader.a("file://"+imagePath, image, displayOptions);
+            imageLoader.displayImage("file://"+imagePath, image, displayOptions);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
