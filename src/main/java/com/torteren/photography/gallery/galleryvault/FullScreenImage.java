@@ -30,6 +30,7 @@ import com.selvedex.utils.AdManager;
 import com.selvedex.utils.MediaDatabase;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -232,7 +233,7 @@ public class FullScreenImage extends Activity{
             View fullscreen_photo_layout = LayoutInflater.from(this.context).inflate(R.layout.imageadapter, null);
             ImageViewTouch image = (ImageViewTouch) fullscreen_photo_layout.findViewById(R.id.fullScreenImageView);
             ImageView close = (ImageView) fullscreen_photo_layout.findViewById(R.id.ivclose);
-            image.setDisplayType(it.sephiroth.android.library.imagezoom.a_2.a_3.FIT_TO_SCREEN);
+            image.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             String imagePath = this.mediaPaths.get(position);
             imageLoader.displayImage("file://"+imagePath, image, displayOptions);
             close.setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class HiddenPhotosTest {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(name.endsWith(".png")
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(name.endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
