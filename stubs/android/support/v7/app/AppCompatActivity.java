@@ -3,7 +3,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
@@ -12,18 +12,12 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    // The same as setSupportActionBar.
-    public void a(Toolbar toolbar) {
-        setActionBar(toolbar);
+    // Its calls do nothing while the activity has no action bar.
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
     }
 
-    // The action bar; its calls do nothing while the activity has none.
-    public a g() {
-        return new a(getActionBar());
-    }
-
-    // The fragment manager.
-    public m f() {
-        return new m(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -3,7 +3,7 @@ package com.selvedex.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.takwolf.android.lock9.a_2;
  * Lets the user pick one of four lock patterns. patternImages, backgroundImages, applyPattern and
  * ThemeAdapter's count all index by grid position, so they must stay at four entries.
  */
-public class ChangeThemeFragment extends h {
+public class ChangeThemeFragment extends Fragment {
     GridView themeGrid;
     ThemeAdapter adapter;
     int[] patternImages = {R.drawable.round, R.drawable.star,
@@ -29,11 +29,11 @@ public class ChangeThemeFragment extends h {
             R.drawable.background3, R.drawable.background4};
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_changetheme,
                 container, false);
-        AdManager.showRandomInterstitial(f(), 3,
+        AdManager.showRandomInterstitial(getActivity(), 3,
                 2);
 
         initViews(rootView);
@@ -41,7 +41,7 @@ public class ChangeThemeFragment extends h {
     }
 
     public void initViews(View v) {
-        adapter = new ThemeAdapter(f(), patternImages);
+        adapter = new ThemeAdapter(getActivity(), patternImages);
         themeGrid = (GridView) v.findViewById(R.id.themegrid);
         themeGrid.setAdapter(adapter);
 
@@ -50,7 +50,7 @@ public class ChangeThemeFragment extends h {
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
                 int imageValue = patternImages[position];
-                AlertDialog.Builder alert = new AlertDialog.Builder(f());
+                AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
                 // Not cancellable: only Yes or No closes it.
                 alert.setMessage(
@@ -65,15 +65,15 @@ public class ChangeThemeFragment extends h {
                                         int backgroundImage = backgroundImages[position];
                                         applyPattern(position);
                                         AppUtils.putIntPref(
-                                                f(), "valid_teme",
+                                                getActivity(), "valid_teme",
                                                 position);
                                         // ThemeAdapter reads this key to place the tick.
                                         AppUtils.putIntPref(
-                                                f(),
+                                                getActivity(),
                                                 "param_valid_doneimagetheme",
                                                 position);
                                         AppUtils.putIntPref(
-                                                f(),
+                                                getActivity(),
                                                 "valid_background",
                                                 backgroundImage);
                                         // Re-setting the adapter rebuilds every tile so the tick
@@ -103,25 +103,25 @@ public class ChangeThemeFragment extends h {
     public void applyPattern(int position) {
         a_2 mLockView;
         if (position == 0) {
-            mLockView = new a_2(f());
+            mLockView = new a_2(getActivity());
             mLockView
                     .a(R.drawable.pattern_normal_1);
             mLockView
                     .b(R.drawable.pattern_selected_1);
         } else if (position == 1) {
-            mLockView = new a_2(f());
+            mLockView = new a_2(getActivity());
             mLockView
                     .a(R.drawable.pattern_normal_2);
             mLockView
                     .b(R.drawable.pattern_selected_2);
         } else if (position == 2) {
-            mLockView = new a_2(f());
+            mLockView = new a_2(getActivity());
             mLockView
                     .a(R.drawable.pattern_normal_3);
             mLockView
                     .b(R.drawable.pattern_selected_3);
         } else if (position == 3) {
-            mLockView = new a_2(f());
+            mLockView = new a_2(getActivity());
             mLockView
                     .a(R.drawable.pattern_normal_4);
             mLockView
@@ -131,8 +131,8 @@ public class ChangeThemeFragment extends h {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (AdManager.loadingDialog != null) {
             if (AdManager.loadingDialog.isShowing()) {
                 AdManager.loadingDialog.dismiss();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists intruder captures with front and back images, capture time and the app name. Delete clears
  * the capture folder and the database rows.
  */
-public class IntruderFragment extends h {
+public class IntruderFragment extends Fragment {
     ListView listView;
     TextView emptyText;
     TextView deleteButton;
@@ -38,7 +38,7 @@ public class IntruderFragment extends h {
     private DisplayImageOptions displayOptions;
 
     @Override
-    public View a(LayoutInflater inflate, ViewGroup container,
+    public View onCreateView(LayoutInflater inflate, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflate.inflate(R.layout.activity_hack, container,
                 false);
@@ -61,7 +61,7 @@ public class IntruderFragment extends h {
      * hidden and the empty text is shown. A new adapter is built on every call.
      */
     public void loadHackImages() {
-        MediaDatabase mediaDatabase = new MediaDatabase(f());
+        MediaDatabase mediaDatabase = new MediaDatabase(getActivity());
         mediaDatabase.open();
         List<HackEntry> rows;
         rows = mediaDatabase.getHacks();
@@ -76,7 +76,7 @@ public class IntruderFragment extends h {
             deleteButton.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }
-        HackImageAdapter hackImageAdapter = new HackImageAdapter(f(),
+        HackImageAdapter hackImageAdapter = new HackImageAdapter(getActivity(),
                 rows);
         listView.setAdapter(hackImageAdapter);
 
@@ -148,7 +148,7 @@ public class IntruderFragment extends h {
             try {
                 // If the app has been uninstalled the lookup throws. The name is then cleared so a
                 // recycled row doesn't keep an earlier label.
-                final PackageManager pm = f().getPackageManager();
+                final PackageManager pm = getActivity().getPackageManager();
                 final ApplicationInfo ai = pm.getApplicationInfo(
                         appPackageName, PackageManager.GET_META_DATA);
                 final String applicationName = pm
@@ -166,7 +166,7 @@ public class IntruderFragment extends h {
     public void initViews(View v) {
         // The loader must be ready before loadHackImages, because getView uses it straight away.
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
                 .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
@@ -181,7 +181,7 @@ public class IntruderFragment extends h {
                 // would point at missing images.
                 String folderPath = Environment.getExternalStorageDirectory() + "/.PixnArt12/.hackImages/";
                 deleteRecursively(new File(folderPath));
-                MediaDatabase mediaDatabase = new MediaDatabase(f());
+                MediaDatabase mediaDatabase = new MediaDatabase(getActivity());
                 mediaDatabase.open();
                 mediaDatabase.deleteHacks();
                 mediaDatabase.close();

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -55,7 +55,7 @@ import java.util.Random;
  * Shows the files in ChoosePhotos.photoDirectory as a grid. A long press starts selection mode,
  * and the unlock button moves the selected files back to their recorded folders.
  */
-public class LockedPhotosFragment extends h {
+public class LockedPhotosFragment extends Fragment {
 
     View rootView;
     GridView photoGrid;
@@ -70,8 +70,8 @@ public class LockedPhotosFragment extends h {
     RelativeLayout contentLayout, emptyLayout;
     ArrayList<String> photoPaths;
     /**
-     * This is static, so other code can set it without holding this instance. When it is true, o()
-     * rebuilds the views and then clears it.
+     * This is static, so other code can set it without holding this instance. When it is true,
+     * onStart() rebuilds the views and then clears it.
      */
     public static boolean needsRefresh;
 
@@ -103,14 +103,14 @@ public class LockedPhotosFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_lockphoto, container, false);
         initViews();
         return rootView;
     }
 
     /**
-     * Resets the whole screen and reloads it from disk. It runs at creation, from o() when
+     * Resets the whole screen and reloads it from disk. It runs at creation, from onStart() when
      * needsRefresh is set, and after decryption. Each listener is assigned with a setter, so
      * repeated calls replace the listeners instead of adding more.
      */
@@ -118,7 +118,7 @@ public class LockedPhotosFragment extends h {
         // Get singleton instance of the image loader
         imageLoader = ImageLoader.getInstance();
         // Initialize the image loader with a configuration built for the activity
-        imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.iv_photo_back)
                 .showImageOnFail(R.drawable.iv_photo_back).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
                 .build();
@@ -155,8 +155,8 @@ public class LockedPhotosFragment extends h {
         addButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent i = new Intent(f(), ChoosePhotos.class);
-                f().startActivityForResult(i, 12);
+                Intent i = new Intent(getActivity(), ChoosePhotos.class);
+                getActivity().startActivityForResult(i, 12);
 
             }
         });
@@ -171,7 +171,7 @@ public class LockedPhotosFragment extends h {
                     if (previousarray_1.size() > 0)
                         new DecryptTask(previousarray_1).execute();
                     else
-                        Toast.makeText(f(),
+                        Toast.makeText(getActivity(),
                                 "Select at least one photo", Toast.LENGTH_LONG)
                                 .show();
                 }
@@ -183,7 +183,7 @@ public class LockedPhotosFragment extends h {
         // nextInt(3) returns 0, 1 or 2, so the rate dialog appears on about one in three calls.
         // Refreshes count too, not only first creation.
         if (new Random().nextInt(3) == 1) {
-            RateDialog rateDialog = new RateDialog(f());
+            RateDialog rateDialog = new RateDialog(getActivity());
             rateDialog.show();
         }
     }
@@ -195,14 +195,14 @@ public class LockedPhotosFragment extends h {
      */
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (f().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("sdcard", "Permission is granted");
                 return true;
             } else {
 
                 Log.v("sdcard", "Permission is revoked");
-                android.support.v4.app.a_2.a(f(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -233,21 +233,21 @@ public class LockedPhotosFragment extends h {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStart() {
+        super.onStart();
         Log.e("onstart", "true");
         // The notice shows only while the stored "photo_count" is above 0, and it quotes that
         // count. Pressing OK stores 0, so the notice does not come back.
-        if (AppUtils.getIntPrefDefault(f(), "photo_count") > 0) {
-            android.support.v7.app.d.a_2 downloadAlert = new android.support.v7.app.d.a_2(f());
-            downloadAlert.a(f().getResources().getString(R.string.app_name));
+        if (AppUtils.getIntPrefDefault(getActivity(), "photo_count") > 0) {
+            android.support.v7.app.d.a_2 downloadAlert = new android.support.v7.app.d.a_2(getActivity());
+            downloadAlert.a(getActivity().getResources().getString(R.string.app_name));
 
-            downloadAlert.b("To hide " + AppUtils.getIntPrefDefault(f(), "photo_count") + " SD card photos move photos to internal storage.")
+            downloadAlert.b("To hide " + AppUtils.getIntPrefDefault(getActivity(), "photo_count") + " SD card photos move photos to internal storage.")
                     .a("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
                                             int which) {
-                            AppUtils.putIntPrefSync(f(), "photo_count", 0);
+                            AppUtils.putIntPrefSync(getActivity(), "photo_count", 0);
                             dialog.dismiss();
 
                         }
@@ -310,7 +310,7 @@ public class LockedPhotosFragment extends h {
                 photoGrid.setVisibility(View.VISIBLE);
                 // The adapter holds paths itself, not a copy, so the grid and this task share one
                 // list.
-                adapter = new PhotoGridAdapter(f(),
+                adapter = new PhotoGridAdapter(getActivity(),
                         R.layout.imagegrid, paths);
                 photoGrid.setAdapter(adapter);
             }
@@ -346,7 +346,7 @@ public class LockedPhotosFragment extends h {
 
         protected Void decryptPhotos(Void... arg0) {
 
-            MediaDatabase mediaDatabase = new MediaDatabase(f());
+            MediaDatabase mediaDatabase = new MediaDatabase(getActivity());
             try {
 
                 // total counts every selected file, but cnt counts only restored ones, so progress
@@ -386,7 +386,7 @@ public class LockedPhotosFragment extends h {
 
                         // Inserting the path into MediaStore lets gallery apps list the file
                         // again.
-                        f().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         publishProgress("" + (++cnt) + "/" + total);
                         // The record is removed only after the file is back in place. If the move
                         // fails, the original location is still known for another attempt.
@@ -409,8 +409,8 @@ public class LockedPhotosFragment extends h {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA,file1.getPath());
                         values.put(MediaStore.Images.Media.DATE_TAKEN, file1.lastModified());
-                        f().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        f().getContentResolver().notifyChange(Uri.parse("file://" + file1.getPath()), null);
+                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        getActivity().getContentResolver().notifyChange(Uri.parse("file://" + file1.getPath()), null);
                         publishProgress("" + (++cnt) + "/" + total);
                         mediaDatabase.deleteImage(f.getName());
                         // The hidden file is deleted only after the copy succeeded and its record
@@ -426,9 +426,9 @@ public class LockedPhotosFragment extends h {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                     mediaScannerIntent.setData(contentUri);
-                    f().sendBroadcast(mediaScannerIntent);
+                    getActivity().sendBroadcast(mediaScannerIntent);
                 } else {
-                    f().sendBroadcast(new Intent(
+                    getActivity().sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
             } catch (Exception e2) {
@@ -447,7 +447,7 @@ public class LockedPhotosFragment extends h {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                progressDialog = new ProgressDialog(f());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Decrypt Photos... ");
                 progressDialog.show();
             } catch (Exception e) {
@@ -464,7 +464,7 @@ public class LockedPhotosFragment extends h {
             }
             // Reloads the folder so the restored files drop out of the grid.
             initViews();
-            Toast.makeText(f(), failed ? "Some photos could not be decrypted" : "Photos Decryption Done", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), failed ? "Some photos could not be decrypted" : "Photos Decryption Done", Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -567,7 +567,7 @@ public class LockedPhotosFragment extends h {
                 viewHolder.overlay.setBackgroundColor(Color.parseColor("#55000000"));
             } else {
                 viewHolder.checkButton.setBackgroundResource(0);
-                viewHolder.overlay.setBackgroundColor(g().getColor(android.R.color.transparent));
+                viewHolder.overlay.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             }
             String imagePath = paths.get(position);
             try {
@@ -593,7 +593,7 @@ public class LockedPhotosFragment extends h {
 
                         if (is_Checked) {
                             checkButton.setBackgroundResource(0);
-                            overlay.setBackgroundColor(g().getColor(android.R.color.transparent));
+                            overlay.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                         }
                         if (!is_Checked) {
                             checkButton
@@ -621,7 +621,7 @@ public class LockedPhotosFragment extends h {
                         intent.putExtra("MediaObjects", paths);
 
                         intent.putExtra("Position", position);
-                        a(intent, 1);
+                        startActivityForResult(intent, 1);
                     }
 
                 }

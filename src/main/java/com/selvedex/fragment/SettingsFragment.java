@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.selvedex.utils.DeviceAdmin;
 
 import cz.msebera.android.httpclient.Header;
 
-public class SettingsFragment extends h {
+public class SettingsFragment extends Fragment {
 
     RelativeLayout rateLayout, moreLayout, aboutLayout, notificationLayout,preventUninstallLayout, changeEmailLayout;
     ImageView notificationIcon, preventIcon;
@@ -42,24 +42,24 @@ public class SettingsFragment extends h {
      */
     private void requestUninstallPrevention () {
         RequestParams params = new RequestParams();
-        params.put("email",AppUtils.getStringPref(f(),"valid_email"));
+        params.put("email",AppUtils.getStringPref(getActivity(),"valid_email"));
 
         Log.e("app hide response", "" + params);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60 * 1000);
-        client.post(a(R.string.uninstall_prevent), params, new PreventUninstallHandler());
+        client.post(getString(R.string.uninstall_prevent), params, new PreventUninstallHandler());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setting,container,false);
-        devicePolicyManager = (DevicePolicyManager)f().getSystemService(Context.DEVICE_POLICY_SERVICE);
-        adminComponent = new ComponentName(f(), DeviceAdmin.class);
+        devicePolicyManager = (DevicePolicyManager)getActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        adminComponent = new ComponentName(getActivity(), DeviceAdmin.class);
         bindViews(rootView);
         setClickListeners();
         // The icon mirrors the "is_service_running" preference: 1 shows sound_off, anything else
         // shows sound_on.
-        if (AppUtils.getIntPrefDefault(f(), "is_service_running") == 1 )
+        if (AppUtils.getIntPrefDefault(getActivity(), "is_service_running") == 1 )
             notificationIcon.setImageResource(R.drawable.sound_off);
         else
             notificationIcon.setImageResource(R.drawable.sound_on);
@@ -67,10 +67,10 @@ public class SettingsFragment extends h {
         return rootView;
     }
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 17 is the request code used when asking the user to activate device admin.
-        if (resultCode == f().RESULT_OK && requestCode == 17) {
+        if (resultCode == getActivity().RESULT_OK && requestCode == 17) {
             requestUninstallPrevention();
         }
     }
@@ -82,14 +82,14 @@ public class SettingsFragment extends h {
         changeEmailLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(f(), ConfirmEmailActivity.class);
+                Intent intent = new Intent(getActivity(), ConfirmEmailActivity.class);
                 Bundle b = new Bundle();
                 b.putString("from", "changeSecurity");
                 // Passes the stored PIN along with "from" set to "changeSecurity". Request code 3
                 // is not handled in this fragment's result method.
-                b.putString("Pin", AppUtils.getStringPref(f(), "pin"));
+                b.putString("Pin", AppUtils.getStringPref(getActivity(), "pin"));
                 intent.putExtras(b);
-                a(intent, 3);
+                startActivityForResult(intent, 3);
             }
         });
 
@@ -98,11 +98,11 @@ public class SettingsFragment extends h {
             public void onClick(View view) {
                 // The preference and the icon change together, so the icon always matches the
                 // stored value after a tap.
-                if (AppUtils.getIntPrefDefault(f(), "is_service_running") == 1 ){
+                if (AppUtils.getIntPrefDefault(getActivity(), "is_service_running") == 1 ){
                     notificationIcon.setImageResource(R.drawable.sound_on);
-                    AppUtils.putIntPrefSync(f(), "is_service_running", 0);
+                    AppUtils.putIntPrefSync(getActivity(), "is_service_running", 0);
                 } else {
-                    AppUtils.putIntPrefSync(f(), "is_service_running", 1);
+                    AppUtils.putIntPrefSync(getActivity(), "is_service_running", 1);
                     notificationIcon.setImageResource(R.drawable.sound_off);
                 }
             }
@@ -114,28 +114,28 @@ public class SettingsFragment extends h {
 
                 // The store link is built from the running package name, so it follows the
                 // installed application id.
-                String url = "https://play.google.com/store/apps/details?id=" +  f().getApplicationContext().getPackageName();
+                String url = "https://play.google.com/store/apps/details?id=" +  getActivity().getApplicationContext().getPackageName();
                 Intent rateintent = new Intent(Intent.ACTION_VIEW);
                 rateintent.setData(Uri.parse(url));
-                a(rateintent);
+                startActivity(rateintent);
             }
         });
 
         moreLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = a(R.string.more_from_us);
+                String url = getString(R.string.more_from_us);
                 Intent moreintent = new Intent(Intent.ACTION_VIEW);
                 moreintent.setData(Uri.parse(url));
-                a(moreintent);
+                startActivity(moreintent);
             }
         });
 
         aboutLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(f(), AboutusActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), AboutusActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -161,13 +161,13 @@ public class SettingsFragment extends h {
 
                                 case DialogInterface.BUTTON_POSITIVE:
                                     //Yes button clicked, ask to become device admin
-                                    ComponentName demoDeviceAdmin = new ComponentName(f(), DeviceAdmin.class);
+                                    ComponentName demoDeviceAdmin = new ComponentName(getActivity(), DeviceAdmin.class);
                                     Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                                     intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, demoDeviceAdmin);
                                     intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Click on Activate button to not allow others to uninstall your application and set app as device admin.");
-                                    // The outcome arrives in a(int, int, Intent) with code 17, and
+                                    // The outcome arrives in onActivityResult with code 17, and
                                     // the email request is sent only on RESULT_OK.
-                                    a(intent, 17);
+                                    startActivityForResult(intent, 17);
                                     break;
 
                                 case DialogInterface.BUTTON_NEGATIVE:
@@ -178,8 +178,8 @@ public class SettingsFragment extends h {
                         }
                     };
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
-                    builder.setMessage("Enabling this feature other users can't unistall " + g().getString(R.string.app_name) + ". When you want to unistall the app turn off this.").setPositiveButton("Yes", dialogClickListener)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Enabling this feature other users can't unistall " + getResources().getString(R.string.app_name) + ". When you want to unistall the app turn off this.").setPositiveButton("Yes", dialogClickListener)
                             .setNegativeButton("No", dialogClickListener).show();
                 } else {
                     // Deactivation needs no confirmation dialog. The icon switches to the
@@ -204,8 +204,8 @@ public class SettingsFragment extends h {
     }
 
     @Override
-    public void o(){
-        super.o();
+    public void onStart(){
+        super.onStart();
         // Repeats the check from setClickListeners so that an activation or removal done elsewhere
         // shows here.
         if (!devicePolicyManager.isAdminActive(adminComponent)) {// not device admin
@@ -232,12 +232,12 @@ public class SettingsFragment extends h {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            Toast.makeText(SettingsFragment.this.f(), "Could not set up the email notification. Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(SettingsFragment.this.getActivity(), "Could not set up the email notification. Please try again.", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            Toast.makeText(SettingsFragment.this.f(), "Please check your email. We sent notification to your email.",Toast.LENGTH_SHORT).show();
+            Toast.makeText(SettingsFragment.this.getActivity(), "Please check your email. We sent notification to your email.",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -14,9 +14,9 @@ public class AboutusActivity extends AppCompatActivity {
     public void initViews() {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        g().b(true);
-        g().c(true);
-        g().a("About us");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("About us");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AboutusActivity.this.setResult(-1);

@@ -23,9 +23,9 @@ public class ChangeEmailActivity extends AppCompatActivity {
         this.alertHelper = new AlertHelper(this);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        g().b(true);
-        g().c(true);
-        g().a("Change Email");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Change Email");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ChangeEmailActivity.this.setResult(-1);

@@ -207,10 +207,10 @@ public class ChoosePhotos extends AppCompatActivity {
         this.adLayout = (LinearLayout) findViewById(R.id.llAds);
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
-            g().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.toolbar.setNavigationIcon((int) R.drawable.iv_photo_cancel);
-            g().a(false);
-            g().a(getString(R.string.photo_text));
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(getString(R.string.photo_text));
         }
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -76,9 +76,9 @@ public class ConfirmEmailActivity extends AppCompatActivity {
         pinCode = getIntent().getStringExtra("Pin");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().b(true);
-        g().c(true);
-        g().a("Recovery Question");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Recovery Question");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {

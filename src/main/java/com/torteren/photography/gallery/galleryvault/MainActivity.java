@@ -4,16 +4,15 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.b_2;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -39,7 +38,7 @@ import com.selvedex.utils.AppUtils;
 import java.util.List;
 
 //This is main activity of application
-public class MainActivity extends e implements View.OnClickListener  {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener  {
     private int chooserType;
     private String mediaPath;
     DrawerLayout drawerLayout;
@@ -95,17 +94,17 @@ public class MainActivity extends e implements View.OnClickListener  {
             fragmentClass = SettingsFragment.class;
         }
 
-        h fragment = null;
+        Fragment fragment = null;
         try {
-            fragment = (h) fragmentClass.newInstance();
+            fragment = (Fragment) fragmentClass.newInstance();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        f().a()
-                .a(R.id.content_frame, fragment,tag)
-                .a((String)null)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment,tag)
+                .addToBackStack(null)
+                .commit();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.f(Gravity.END);
@@ -127,7 +126,7 @@ public class MainActivity extends e implements View.OnClickListener  {
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new b_2(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
@@ -176,11 +175,11 @@ public class MainActivity extends e implements View.OnClickListener  {
         // by default, the first fragment will be shown that is LockedPhotosFragment
         showFragment(R.id.lout_photo,"photo");
 
-        g().c(false);
-        g().b(false);
-        g().a(false);
-        g().b(false);
-        g().a((Drawable) null);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(null);
     }
 
     public int getStatusBarHeight() {
@@ -334,7 +333,7 @@ public class MainActivity extends e implements View.OnClickListener  {
         // fragment leads back to the photo list.
         if (drawer.g(Gravity.END)) {
             drawer.f(Gravity.END);
-        }else if(f().a(R.id.content_frame) instanceof LockedPhotosFragment ){
+        }else if(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LockedPhotosFragment ){
             showExitDialog();
         }
         else{
@@ -346,8 +345,8 @@ public class MainActivity extends e implements View.OnClickListener  {
     @Override
     public void onClick(View v) {
         // Cases that return skip the drawer call at the end, while cases that break reach it. For
-        // the four fragment entries, a missing fragment or a false l() goes through showFragment
-        // and returns. Otherwise the switch breaks and only the drawer call runs.
+        // the four fragment entries, a missing fragment or a false isVisible() goes through
+        // showFragment and returns. Otherwise the switch breaks and only the drawer call runs.
         switch (v.getId()) {
             case R.id.lout_app1:
                 openAppPage("com.messagesgo.messanger");
@@ -362,8 +361,8 @@ public class MainActivity extends e implements View.OnClickListener  {
                 AppUtils.showChangePasswordDialog(MainActivity.this);
                 return;
             case R.id.lout_photo:
-                LockedPhotosFragment lockedPhotos = (LockedPhotosFragment) f().a("photo");
-                if (lockedPhotos==null || !lockedPhotos.l()) {
+                LockedPhotosFragment lockedPhotos = (LockedPhotosFragment) getSupportFragmentManager().findFragmentByTag("photo");
+                if (lockedPhotos==null || !lockedPhotos.isVisible()) {
                     showFragment(R.id.lout_photo,"photo");
                     return;
                 }
@@ -373,22 +372,22 @@ public class MainActivity extends e implements View.OnClickListener  {
                 openAppPage("com.online.music.mp3.musicplayer");
                 return;
             case R.id.lout_settings:
-                SettingsFragment settingsFragment = (SettingsFragment) f().a("setting");
-                if (settingsFragment==null || !settingsFragment.l()) {
+                SettingsFragment settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("setting");
+                if (settingsFragment==null || !settingsFragment.isVisible()) {
                     showFragment(R.id.lout_settings,"setting");
                     return;
                 }
                 break;
             case R.id.lout_hiddeneyes:
-                IntruderFragment intruderFragment = (IntruderFragment) f().a("hidden");
-                if (intruderFragment==null || !intruderFragment.l()) {
+                IntruderFragment intruderFragment = (IntruderFragment) getSupportFragmentManager().findFragmentByTag("hidden");
+                if (intruderFragment==null || !intruderFragment.isVisible()) {
                     showFragment(R.id.lout_hiddeneyes,"hidden");
                     return;
                 }
                 break;
             case R.id.lout_changeBackground:
-                ChangeThemeFragment changeThemeFragment = (ChangeThemeFragment) f().a("back");
-                if (changeThemeFragment==null || !changeThemeFragment.l()) {
+                ChangeThemeFragment changeThemeFragment = (ChangeThemeFragment) getSupportFragmentManager().findFragmentByTag("back");
+                if (changeThemeFragment==null || !changeThemeFragment.isVisible()) {
                     showFragment(R.id.lout_changeBackground,"back");
                     return;
                 }

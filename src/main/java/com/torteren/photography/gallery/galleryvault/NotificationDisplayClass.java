@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +25,7 @@ import cz.msebera.android.httpclient.Header;
  * Activity showing a grid of apps loaded from the R.string.app_theme address; tapping one opens
  * its store page.
  */
-public class NotificationDisplayClass extends e {
+public class NotificationDisplayClass extends AppCompatActivity {
 	GridView themeGrid;
 	ProgressDialog progressDialog;
 	Toolbar toolbar;
@@ -93,10 +93,10 @@ public class NotificationDisplayClass extends e {
 		connectionChecker = new AppSettings(NotificationDisplayClass.this);
 		connected = connectionChecker.isNetworkAvailable();
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().b(true);
-		g().c(true);
-		g().a(getResources().getString(R.string.app_name));
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

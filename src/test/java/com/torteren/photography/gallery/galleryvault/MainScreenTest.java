@@ -42,7 +42,7 @@ public class MainScreenTest {
     }
 
     private Object shownFragment() {
-        return activity.f().a(R.id.content_frame);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     private void click(int id) {

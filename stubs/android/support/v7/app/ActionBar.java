@@ -2,46 +2,41 @@
 // and does nothing when there is none.
 package android.support.v7.app;
 
-import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 
-public class a {
-    private final ActionBar actionBar;
+public class ActionBar {
+    private final android.app.ActionBar actionBar;
 
-    public a(ActionBar actionBar) {
+    public ActionBar(android.app.ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 
-    // Title.
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         if (actionBar != null) {
             actionBar.setTitle(title);
         }
     }
 
-    // Show the title.
-    public void a(boolean show) {
+    public void setDisplayShowTitleEnabled(boolean show) {
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(show);
         }
     }
 
-    // Show home as up.
-    public void b(boolean show) {
+    public void setDisplayHomeAsUpEnabled(boolean show) {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(show);
         }
     }
 
-    // Show home.
-    public void c(boolean show) {
+    public void setDisplayShowHomeEnabled(boolean show) {
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(show);
         }
     }
 
-    // Home-as-up indicator; null gives the theme's default.
-    public void a(Drawable indicator) {
+    // Null gives the theme's default.
+    public void setHomeAsUpIndicator(Drawable indicator) {
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(indicator);
         }
