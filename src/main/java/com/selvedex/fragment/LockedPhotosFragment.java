@@ -239,11 +239,11 @@ public class LockedPhotosFragment extends Fragment {
         // The notice shows only while the stored "photo_count" is above 0, and it quotes that
         // count. Pressing OK stores 0, so the notice does not come back.
         if (AppUtils.getIntPrefDefault(getActivity(), "photo_count") > 0) {
-            android.support.v7.app.d.a_2 downloadAlert = new android.support.v7.app.d.a_2(getActivity());
-            downloadAlert.a(getActivity().getResources().getString(R.string.app_name));
+            android.support.v7.app.AlertDialog.Builder downloadAlert = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            downloadAlert.setTitle(getActivity().getResources().getString(R.string.app_name));
 
-            downloadAlert.b("To hide " + AppUtils.getIntPrefDefault(getActivity(), "photo_count") + " SD card photos move photos to internal storage.")
-                    .a("OK", new DialogInterface.OnClickListener() {
+            downloadAlert.setMessage("To hide " + AppUtils.getIntPrefDefault(getActivity(), "photo_count") + " SD card photos move photos to internal storage.")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
                                             int which) {
@@ -252,7 +252,7 @@ public class LockedPhotosFragment extends Fragment {
 
                         }
                     })
-                    .c();
+                    .show();
         }
         if (needsRefresh) {
             initViews();

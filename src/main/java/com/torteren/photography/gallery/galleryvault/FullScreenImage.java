@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.p;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -254,10 +254,10 @@ public class FullScreenImage extends Activity{
             if (position!=mediaPaths.size()-1) {
                 AdManager.showRandomInterstitial(FullScreenImage.this, 3, 2);
             }
-            d.a_2 builder=new d.a_2(FullScreenImage.this);
-            builder.a(FullScreenImage.this.getResources().getString(R.string.app_name));
-            builder.b("Are you sure?? Do you want to delete it??")
-                    .a("OK", new DialogInterface.OnClickListener(){
+            AlertDialog.Builder builder=new AlertDialog.Builder(FullScreenImage.this);
+            builder.setTitle(FullScreenImage.this.getResources().getString(R.string.app_name));
+            builder.setMessage("Are you sure?? Do you want to delete it??")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener(){
 
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -290,12 +290,12 @@ public class FullScreenImage extends Activity{
                         }
 
                     })
-                    .b("Cancel", new DialogInterface.OnClickListener(){
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).c();
+                    }).show();
         }
 
 

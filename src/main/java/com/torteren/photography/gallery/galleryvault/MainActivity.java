@@ -11,6 +11,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.b_2;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -220,12 +221,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showExitDialog() {
-        android.support.v7.app.d.a_2 dialog = new android.support.v7.app.d.a_2(
+        AlertDialog.Builder dialog = new AlertDialog.Builder(
                 this);
-        dialog.a("Exit App!");
-        dialog.b("Are you sure you want to exit from app?");
-        dialog.a(true);
-        dialog.a("YES", new DialogInterface.OnClickListener() {
+        dialog.setTitle("Exit App!");
+        dialog.setMessage("Are you sure you want to exit from app?");
+        dialog.setCancelable(true);
+        dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -234,17 +235,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MainActivity.this.finish();
             }
         });
-        dialog.b("No", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        android.support.v7.app.d alert=dialog.b();
+        AlertDialog alert=dialog.create();
         alert.show();
-        Button btnNegativeButton = alert.a(DialogInterface.BUTTON_NEGATIVE);
+        Button btnNegativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
         btnNegativeButton.setTextColor(getResources().getColor(R.color.gray));
-        Button btnPositiveButton = alert.a(DialogInterface.BUTTON_POSITIVE);
+        Button btnPositiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         btnPositiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
     }

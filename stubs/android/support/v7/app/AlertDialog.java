@@ -1,23 +1,16 @@
-// Replacement for the support library's alert dialog: a framework AlertDialog; a_2 is its builder.
+// Replacement for the support library's alert dialog: a framework AlertDialog, made by its Builder.
 package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.Button;
 
-public class d extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    public d(Context context) {
+    public AlertDialog(Context context) {
         super(context);
     }
 
-    // The button for DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE (after show()).
-    public Button a(int which) {
-        return getButton(which);
-    }
-
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private CharSequence title;
         private CharSequence message;
@@ -27,45 +20,39 @@ public class d extends AlertDialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        // Title.
-        public a_2 a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        // Message.
-        public a_2 b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        // Cancelable.
-        public a_2 a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        // Positive button.
-        public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
             this.positiveListener = listener;
             return this;
         }
 
-        // Negative button.
-        public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.negativeText = text;
             this.negativeListener = listener;
             return this;
         }
 
-        // Creates the dialog.
-        public d b() {
-            d dialog = new d(context);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(message);
             dialog.setCancelable(cancelable);
@@ -78,9 +65,8 @@ public class d extends AlertDialog {
             return dialog;
         }
 
-        // Creates and shows the dialog.
-        public d c() {
-            d dialog = b();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }
