@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    private c listener;
+    private DrawerListener listener;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -20,35 +20,32 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setDrawerListener(c listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
-    // Opens the drawer at this gravity.
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
             drawer.bringToFront();
             if (listener != null) {
-                listener.a(drawer);
+                listener.onDrawerOpened(drawer);
             }
         }
     }
 
-    // Closes the drawer at this gravity.
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
             if (listener != null) {
-                listener.b(drawer);
+                listener.onDrawerClosed(drawer);
             }
         }
     }
 
-    // Whether the drawer at this gravity is open.
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
@@ -61,7 +58,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private boolean isDrawer(View child) {
-        int side = horizontalGravity(((d) child.getLayoutParams()).gravity);
+        int side = horizontalGravity(((LayoutParams) child.getLayoutParams()).gravity);
         return side == Gravity.LEFT || side == Gravity.RIGHT;
     }
 
@@ -69,7 +66,7 @@ public class DrawerLayout extends FrameLayout {
         int side = horizontalGravity(gravity);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (isDrawer(child) && horizontalGravity(((d) child.getLayoutParams()).gravity) == side) {
+            if (isDrawer(child) && horizontalGravity(((LayoutParams) child.getLayoutParams()).gravity) == side) {
                 return child;
             }
         }
@@ -86,47 +83,46 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new d(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
-        return new d(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof FrameLayout.LayoutParams ? new d((FrameLayout.LayoutParams) params) : new d(params);
+        return params instanceof FrameLayout.LayoutParams ? new LayoutParams((FrameLayout.LayoutParams) params) : new LayoutParams(params);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof d;
+        return params instanceof LayoutParams;
     }
 
-    // Drawer listener: a(View) opened, b(View) closed.
-    public interface c {
-        void a(View drawerView);
+    public interface DrawerListener {
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     // Layout params of the children.
-    public static class d extends FrameLayout.LayoutParams {
+    public static class LayoutParams extends FrameLayout.LayoutParams {
 
-        public d(Context context, AttributeSet attrs) {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        public d(int width, int height) {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
 
-        public d(FrameLayout.LayoutParams source) {
+        public LayoutParams(FrameLayout.LayoutParams source) {
             super(source);
         }
 
-        public d(ViewGroup.LayoutParams source) {
+        public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
     }

@@ -11,8 +11,8 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.b_2;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int chooserType;
     private String mediaPath;
     DrawerLayout drawerLayout;
-    b_2 drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     NavigationView navigationView;
     LinearLayout changeBackgroundLayout;
     LinearLayout adsLayout;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .commit();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.f(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
     public void openAppPage(String packageName){
@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new b_2(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
+        drawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         DisplayMetrics dm = new DisplayMetrics();
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int width = dm.widthPixels;
         // The cast requires the parent to be a DrawerLayout. The navigation view is stretched to
         // the full screen width in pixels, for example 1080 on a 1080-pixel-wide display.
-        DrawerLayout.d layoutParams = (DrawerLayout.d)navigationView.getLayoutParams();
+        DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams)navigationView.getLayoutParams();
         layoutParams.width = width;
         navigationView.setLayoutParams(layoutParams);
         appBar=(AppBarLayout)findViewById(R.id.lay_appbar);
@@ -329,11 +329,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed(){
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When drawer.g(Gravity.END) holds, only drawer.f(Gravity.END) runs. Otherwise the exit
-        // dialog appears only while LockedPhotosFragment is in content_frame, and any other
-        // fragment leads back to the photo list.
-        if (drawer.g(Gravity.END)) {
-            drawer.f(Gravity.END);
+        // When drawer.isDrawerOpen(Gravity.END) holds, only drawer.closeDrawer(Gravity.END) runs.
+        // Otherwise the exit dialog appears only while LockedPhotosFragment is in content_frame,
+        // and any other fragment leads back to the photo list.
+        if (drawer.isDrawerOpen(Gravity.END)) {
+            drawer.closeDrawer(Gravity.END);
         }else if(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LockedPhotosFragment ){
             showExitDialog();
         }
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 openAppPage("com.battery.smart.manager");
                 return;
             case R.id.ivToogle:
-                drawerLayout.e(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
 
                 return;
             case R.id.ivSetting:
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.f(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
 
     }
 

@@ -53,13 +53,13 @@ public class MainScreenTest {
     @Test
     public void drawerRowsShowTheirFragmentsAndBackReturnsToThePhotoList() {
         assertTrue(shownFragment() instanceof LockedPhotosFragment);
-        assertFalse(drawer.g(Gravity.END));
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
 
         click(R.id.ivToogle);
-        assertTrue(drawer.g(Gravity.END));
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
         click(R.id.lout_hiddeneyes);
         assertTrue(shownFragment() instanceof IntruderFragment);
-        assertFalse(drawer.g(Gravity.END));
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
 
         click(R.id.ivSetting);
         assertTrue(shownFragment() instanceof SettingsFragment);
@@ -74,7 +74,7 @@ public class MainScreenTest {
         click(R.id.ivToogle);
         activity.onBackPressed();
         idle();
-        assertFalse(drawer.g(Gravity.END));
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();

@@ -7,34 +7,34 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-public class b_2 implements DrawerLayout.c {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Toolbar toolbar;
     private final int openDescription;
     private final int closeDescription;
     private boolean open;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
         this.toolbar = toolbar;
         this.openDescription = openDescription;
         this.closeDescription = closeDescription;
     }
 
     // Syncs the toolbar with the drawer state.
-    public void a() {
+    public void syncState() {
         if (toolbar != null) {
             toolbar.setNavigationContentDescription(open ? closeDescription : openDescription);
         }
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         open = true;
-        a();
+        syncState();
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         open = false;
-        a();
+        syncState();
     }
 }
