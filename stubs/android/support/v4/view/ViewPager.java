@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    private p adapter;
+    private PagerAdapter adapter;
     private int currentItem;
     private int offscreenPageLimit = 1;
     private final List<Integer> itemPositions = new ArrayList<>();
     private final List<Object> itemObjects = new ArrayList<>();
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final int touchSlop;
     private float downX;
     private float downY;
@@ -34,7 +34,7 @@ public class ViewPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(p newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             destroyItems();
             adapter.pager = null;
@@ -51,15 +51,15 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         item = Math.max(0, Math.min(item, count - 1));
         if (item == currentItem) {
             return;
         }
         currentItem = item;
         populate();
-        for (f listener : new ArrayList<>(listeners)) {
-            listener.b(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageSelected(item);
         }
     }
 
@@ -74,8 +74,7 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    // Adds a page listener.
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -86,7 +85,7 @@ public class ViewPager extends ViewGroup {
 
     private void destroyItems() {
         for (int i = 0; i < itemObjects.size(); i++) {
-            adapter.a(this, itemPositions.get(i), itemObjects.get(i));
+            adapter.destroyItem(this, itemPositions.get(i), itemObjects.get(i));
         }
         itemPositions.clear();
         itemObjects.clear();
@@ -94,21 +93,21 @@ public class ViewPager extends ViewGroup {
 
     // Makes the pages within the offscreen limit, removes the rest and shows the current one.
     private void populate() {
-        int count = adapter.b();
+        int count = adapter.getCount();
         currentItem = Math.max(0, Math.min(currentItem, count - 1));
         int first = currentItem - offscreenPageLimit;
         int last = Math.min(currentItem + offscreenPageLimit, count - 1);
         for (int i = itemPositions.size() - 1; i >= 0; i--) {
             int position = itemPositions.get(i);
             if (position < first || position > last) {
-                adapter.a(this, position, itemObjects.get(i));
+                adapter.destroyItem(this, position, itemObjects.get(i));
                 itemPositions.remove(i);
                 itemObjects.remove(i);
             }
         }
         for (int position = Math.max(0, first); position <= last; position++) {
             if (!itemPositions.contains(position)) {
-                itemObjects.add(adapter.a(this, position));
+                itemObjects.add(adapter.instantiateItem(this, position));
                 itemPositions.add(position);
             }
         }
@@ -116,7 +115,7 @@ public class ViewPager extends ViewGroup {
             View child = getChildAt(i);
             boolean current = false;
             for (int j = 0; j < itemObjects.size(); j++) {
-                if (itemPositions.get(j) == currentItem && adapter.a(child, itemObjects.get(j))) {
+                if (itemPositions.get(j) == currentItem && adapter.isViewFromObject(child, itemObjects.get(j))) {
                     current = true;
                 }
             }
@@ -202,18 +201,17 @@ public class ViewPager extends ViewGroup {
     }
 
     private void dispatchScrollState(int state) {
-        for (f listener : new ArrayList<>(listeners)) {
-            listener.a(state);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageScrollStateChanged(state);
         }
     }
 
-    // Page listener: b(int) page selected, a(int) scroll state (0 idle, 1 dragging),
-    // a(int, float, int) scrolled.
-    public interface f {
-        void b(int position);
+    // Scroll state 0 is idle, 1 dragging.
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
     }
 }

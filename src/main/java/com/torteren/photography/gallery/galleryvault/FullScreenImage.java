@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -151,21 +151,21 @@ public class FullScreenImage extends Activity{
 
             // Keeps one page on each side of the current one built.
             viewPager.setOffscreenPageLimit(1);
-            viewPager.a(new ViewPager.f() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     if (position==3) {
                         AdManager.showInterstitial(FullScreenImage.this);
                     }
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
             });
@@ -212,7 +212,7 @@ public class FullScreenImage extends Activity{
 
 
     //View pager adapter implementation to display and manage images and their actions
-    public class ImagePagerAdapter extends p {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         /**
          * mediaPaths is the same list instance the activity passed in, not a copy. Removals here
@@ -227,9 +227,9 @@ public class FullScreenImage extends Activity{
         }
 
         @Override
-        public Object a(final ViewGroup container, final int position) {
+        public Object instantiateItem(final ViewGroup container, final int position) {
             // Each page is inflated anew. The returned root view is the key that the identity
-            // check in a(View, Object) matches and that a(ViewGroup, int, Object) removes.
+            // check in isViewFromObject matches and that destroyItem removes.
             View fullscreen_photo_layout = LayoutInflater.from(this.context).inflate(R.layout.imageadapter, null);
             ImageViewTouch image = (ImageViewTouch) fullscreen_photo_layout.findViewById(R.id.fullScreenImageView);
             ImageView close = (ImageView) fullscreen_photo_layout.findViewById(R.id.ivclose);
@@ -274,7 +274,7 @@ public class FullScreenImage extends Activity{
                             // that slid into the freed slot: deleting index 2 of 5 shows the
                             // former index 3.
                             mediaPaths.remove(position);
-                            c();
+                            notifyDataSetChanged();
                             // finish() does not stop this method. The adapter swap below still
                             // runs, with an empty list.
                             if (mediaPaths.size()==0) {
@@ -300,17 +300,17 @@ public class FullScreenImage extends Activity{
 
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             return view == ((View) obj);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.mediaPaths.size();
         }
 
@@ -375,7 +375,7 @@ public class FullScreenImage extends Activity{
                 // The list entry is dropped and the adapter rebuilt in the same way as after a
                 // delete, so the pager shows the next item at the same index.
                 mediaPaths.remove(position);
-                c();
+                notifyDataSetChanged();
 
                 if (mediaPaths.size()==0) {
                     FullScreenImage.this.finish();
