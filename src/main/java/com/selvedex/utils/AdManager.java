@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
 import com.torteren.photography.gallery.galleryvault.R;
 
 import java.util.Random;
@@ -37,9 +37,9 @@ public class AdManager {
         loadingDialog = dialog;
         final InterstitialAd interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getString(R.string.app_unit_id));
-        interstitialAd.setAdListener(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -49,13 +49,13 @@ public class AdManager {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        interstitialAd.loadAd(new c_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -69,11 +69,11 @@ public class AdManager {
     }
 
     /** Adds a banner of the given size to the layout and requests an ad for it. */
-    public static void showBannerAd(LinearLayout layout, d size) {
+    public static void showBannerAd(LinearLayout layout, AdSize size) {
         AdView adView = new AdView(layout.getContext());
         adView.setAdSize(size);
         adView.setAdUnitId(layout.getContext().getString(R.string.app_unit_id));
         layout.addView(adView);
-        adView.loadAd(new c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

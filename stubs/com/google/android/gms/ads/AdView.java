@@ -6,23 +6,23 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(c_2 request) {
-        a_2.postNoFill(listener);
+    public void loadAd(AdRequest request) {
+        AdListener.postNoFill(listener);
     }
 }

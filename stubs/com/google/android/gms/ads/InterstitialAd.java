@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private a_2 listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -13,12 +13,12 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(c_2 request) {
-        a_2.postNoFill(listener);
+    public void loadAd(AdRequest request) {
+        AdListener.postNoFill(listener);
     }
 
     public boolean isLoaded() {

@@ -13,7 +13,7 @@ public class NativeAppInstallAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View callToActionView;
-    private g nativeAd;
+    private NativeAppInstallAd nativeAd;
 
     public NativeAppInstallAdView(Context context) {
         super(context);
@@ -63,7 +63,7 @@ public class NativeAppInstallAdView extends FrameLayout {
         return callToActionView;
     }
 
-    public void setNativeAd(g ad) {
+    public void setNativeAd(NativeAppInstallAd ad) {
         nativeAd = ad;
     }
 }

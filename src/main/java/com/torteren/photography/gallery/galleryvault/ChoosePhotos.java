@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -289,7 +289,7 @@ public class ChoosePhotos extends AppCompatActivity {
         setContentView((int) R.layout.choosefolder);
         initViews();
         AdManager.showRandomInterstitial(this, 3, 2);
-        AdManager.showBannerAd(this.adLayout, d.g);
+        AdManager.showBannerAd(this.adLayout, AdSize.SMART_BANNER);
     }
 
     @SuppressLint({"StaticFieldLeak"})

@@ -26,9 +26,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.i;
 import com.selvedex.fragment.ChangeThemeFragment;
 import com.selvedex.fragment.IntruderFragment;
 import com.selvedex.fragment.LockedPhotosFragment;
@@ -169,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         hiddenEyesLayout=(LinearLayout)findViewById(R.id.lout_hiddeneyes);
         changeBackgroundLayout=(LinearLayout)findViewById(R.id.lout_changeBackground);
         //initialize admob sdk
-        i.a(this,nativeAppId);
+        MobileAds.initialize(this,nativeAppId);
         // The listeners are set only after every view field above has been found. Moving this call
         // earlier would pass null fields to setOnClickListener.
         setClickListeners();
@@ -267,11 +272,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adBody=(TextView)findViewById(R.id.appinstall_body);
         adCallToAction=(Button)findViewById(R.id.appinstall_call_to_action);
 
-        new com.google.android.gms.ads.b_2.a_2(MainActivity.this, adUnitId)
-                .a(new g.a_2()
+        new AdLoader.Builder(MainActivity.this, adUnitId)
+                .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener()
                        {
                             @Override
-                            public void a(g appInstallAd) {
+                            public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                                 // Show the app install ad.
                                 nativeAdView.setImageView(adImage);
                                 nativeAdView.setIconView(adIcon);
@@ -280,20 +285,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 nativeAdView.setCallToActionView(adCallToAction);
 
                                 ((TextView)nativeAdView.getHeadlineView())
-                                        .setText(appInstallAd.b());
+                                        .setText(appInstallAd.getHeadline());
                                 ((TextView)nativeAdView.getBodyView())
-                                        .setText(appInstallAd.d());
+                                        .setText(appInstallAd.getBody());
                                 ((Button)nativeAdView.getCallToActionView())
-                                        .setText(appInstallAd.f());
+                                        .setText(appInstallAd.getCallToAction());
                                 ((ImageView)nativeAdView.getIconView())
-                                        .setImageDrawable(appInstallAd.e().a());
+                                        .setImageDrawable(appInstallAd.getIcon().getDrawable());
 
-                                List<com.google.android.gms.ads.formats.c_2.b_2> images = appInstallAd.c();
+                                List<NativeAd.Image> images = appInstallAd.getImages();
                                 // The ad may carry no images. Only the first one is used, and the
                                 // image view is left as it was when the list is empty.
                                 if (images.size() > 0) {
                                     ((ImageView)nativeAdView.getImageView())
-                                            .setImageDrawable(images.get(0).a());
+                                            .setImageDrawable(images.get(0).getDrawable());
 
                                 }
                                 nativeAdView.setNativeAd(appInstallAd);
@@ -302,19 +307,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                 )
-                .a(new com.google.android.gms.ads.a_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         Log.e("Ads","loaded native ad");
                         nativeAdView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                     }
                 })
-                .a()
-                .a(new com.google.android.gms.ads.c_2.a_2().b("C08F3796BF40612FC94AA89DAFFF5D96").a());
+                .build()
+                .loadAd(new AdRequest.Builder().addTestDevice("C08F3796BF40612FC94AA89DAFFF5D96").build());
 
 
     }
@@ -432,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setupViews();
 
         //Loading Ads
-        AdManager.showBannerAd(adsLayout, com.google.android.gms.ads.d.g);
+        AdManager.showBannerAd(adsLayout, AdSize.SMART_BANNER);
     }
 
     @Override

@@ -1,10 +1,10 @@
 // Stand-in for the banner sizes of the ads library.
 package com.google.android.gms.ads;
 
-public class d {
+public class AdSize {
     /** The banner size the screens ask for. */
-    public static final d g = new d();
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private d() {
+    private AdSize() {
     }
 }

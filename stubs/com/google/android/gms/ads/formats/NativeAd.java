@@ -3,9 +3,8 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class c_2 {
-    /** An image of a native ad. */
-    public abstract static class b_2 {
-        public abstract Drawable a();
+public abstract class NativeAd {
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
     }
 }
