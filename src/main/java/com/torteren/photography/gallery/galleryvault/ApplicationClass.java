@@ -2,13 +2,14 @@ package com.torteren.photography.gallery.galleryvault;
 
 import android.app.Application;
 
-import b.a.a.a.c_2;
 import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public class ApplicationClass extends Application {
     public void onCreate() {
         super.onCreate();
         // Runs once per process, before any activity starts.
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
     }
 }

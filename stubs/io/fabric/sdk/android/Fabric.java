@@ -1,12 +1,12 @@
 // Stand-in for the crash reporting start-up: keeps the kits it is given and reports nothing.
-package b.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class c_2 {
+public class Fabric {
     private static Object[] kits;
 
-    public static void a(Context context, Object... kits) {
-        c_2.kits = kits;
+    public static void with(Context context, Object... kits) {
+        Fabric.kits = kits;
     }
 }
