@@ -89,7 +89,7 @@ public class Lock9View extends View {
             int to = joined.charAt(i) - '1';
             canvas.drawLine(centerX(from), centerY(from), centerX(to), centerY(to), linePaint);
         }
-        a_2 style = new a_2(getContext());
+        PatternStyle style = new PatternStyle(getContext());
         Drawable normal = getContext().getDrawable(style.normal());
         Drawable selected = getContext().getDrawable(style.selected());
         int radius = (int) (Math.min(getWidth(), getHeight()) / 9f);

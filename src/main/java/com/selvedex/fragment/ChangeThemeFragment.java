@@ -14,7 +14,7 @@ import com.torteren.photography.gallery.galleryvault.R;
 import com.selvedex.adapter.ThemeAdapter;
 import com.selvedex.utils.AdManager;
 import com.selvedex.utils.AppUtils;
-import com.takwolf.android.lock9.a_2;
+import com.takwolf.android.lock9.PatternStyle;
 
 /**
  * Lets the user pick one of four lock patterns. patternImages, backgroundImages, applyPattern and
@@ -101,31 +101,31 @@ public class ChangeThemeFragment extends Fragment {
      * other position does nothing.
      */
     public void applyPattern(int position) {
-        a_2 mLockView;
+        PatternStyle patternStyle;
         if (position == 0) {
-            mLockView = new a_2(getActivity());
-            mLockView
-                    .a(R.drawable.pattern_normal_1);
-            mLockView
-                    .b(R.drawable.pattern_selected_1);
+            patternStyle = new PatternStyle(getActivity());
+            patternStyle
+                    .setNodeImage(R.drawable.pattern_normal_1);
+            patternStyle
+                    .setSelectedNodeImage(R.drawable.pattern_selected_1);
         } else if (position == 1) {
-            mLockView = new a_2(getActivity());
-            mLockView
-                    .a(R.drawable.pattern_normal_2);
-            mLockView
-                    .b(R.drawable.pattern_selected_2);
+            patternStyle = new PatternStyle(getActivity());
+            patternStyle
+                    .setNodeImage(R.drawable.pattern_normal_2);
+            patternStyle
+                    .setSelectedNodeImage(R.drawable.pattern_selected_2);
         } else if (position == 2) {
-            mLockView = new a_2(getActivity());
-            mLockView
-                    .a(R.drawable.pattern_normal_3);
-            mLockView
-                    .b(R.drawable.pattern_selected_3);
+            patternStyle = new PatternStyle(getActivity());
+            patternStyle
+                    .setNodeImage(R.drawable.pattern_normal_3);
+            patternStyle
+                    .setSelectedNodeImage(R.drawable.pattern_selected_3);
         } else if (position == 3) {
-            mLockView = new a_2(getActivity());
-            mLockView
-                    .a(R.drawable.pattern_normal_4);
-            mLockView
-                    .b(R.drawable.pattern_selected_4);
+            patternStyle = new PatternStyle(getActivity());
+            patternStyle
+                    .setNodeImage(R.drawable.pattern_normal_4);
+            patternStyle
+                    .setSelectedNodeImage(R.drawable.pattern_selected_4);
 
         }
     }

@@ -110,9 +110,9 @@ public class ConfirmEmailActivity extends AppCompatActivity {
                                                   AppUtils.putStringPref(ConfirmEmailActivity.this, "ITEM", selectedQuestion);
                                                   Log.v("preference", "preference" + AppUtils.getStringPref(ConfirmEmailActivity.this, "ITEM"));
                                                   AppUtils.putStringPref(ConfirmEmailActivity.this, "ANS", answer);
-                                                  com.takwolf.android.lock9.a_2 patternStyle = new com.takwolf.android.lock9.a_2(getApplicationContext());
-                                                  patternStyle.a(R.drawable.pattern_normal_1);
-                                                  patternStyle.b(R.drawable.pattern_selected_1);
+                                                  com.takwolf.android.lock9.PatternStyle patternStyle = new com.takwolf.android.lock9.PatternStyle(getApplicationContext());
+                                                  patternStyle.setNodeImage(R.drawable.pattern_normal_1);
+                                                  patternStyle.setSelectedNodeImage(R.drawable.pattern_selected_1);
                                                   if (sourceAction.equalsIgnoreCase("startSecurity")) {
                                                       Intent i = new Intent(ConfirmEmailActivity.this, MainActivity.class);
                                                       i.addFlags(67108864);

@@ -7,21 +7,21 @@ import android.content.SharedPreferences;
 
 import com.torteren.photography.gallery.galleryvault.R;
 
-public class a_2 {
+public class PatternStyle {
     static final String PREFS = "lock9";
     private final SharedPreferences prefs;
 
-    public a_2(Context context) {
+    public PatternStyle(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** Image of a node that is not joined. */
-    public void a(int drawableId) {
+    public void setNodeImage(int drawableId) {
         prefs.edit().putInt("node_normal", drawableId).apply();
     }
 
     /** Image of a joined node. */
-    public void b(int drawableId) {
+    public void setSelectedNodeImage(int drawableId) {
         prefs.edit().putInt("node_selected", drawableId).apply();
     }
 
