@@ -19,7 +19,7 @@ public class AboutusActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("About us");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AboutusActivity.this.setResult(-1);
+                AboutusActivity.this.setResult(RESULT_OK);
                 AboutusActivity.this.finish();
             }
         });

@@ -28,7 +28,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Change Email");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ChangeEmailActivity.this.setResult(-1);
+                ChangeEmailActivity.this.setResult(RESULT_OK);
                 ChangeEmailActivity.this.finish();
             }
         });
@@ -44,7 +44,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                 if (AppUtils.isValidEmail(ChangeEmailActivity.this.newEmailInput.getText().toString())) {
                     AppUtils.putStringPref(ChangeEmailActivity.this.getApplicationContext(), "valid_email", ChangeEmailActivity.this.newEmailInput.getText().toString());
                     ChangeEmailActivity.this.newEmailInput.setText("");
-                    Toast.makeText(ChangeEmailActivity.this, "Sucessfully Changed Email Address", 1).show();
+                    Toast.makeText(ChangeEmailActivity.this, "Sucessfully Changed Email Address", Toast.LENGTH_LONG).show();
                     // Reads the preference back instead of the input, which was just cleared, so
                     // the label shows what was actually stored.
                     ChangeEmailActivity.this.currentEmailText.setText(AppUtils.getStringPref(ChangeEmailActivity.this.getApplicationContext(), "valid_email"));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -107,7 +108,7 @@ public class ChoosePhotos extends AppCompatActivity {
                 }
                 // Reached only when the adapter exists and nothing is selected. With no adapter, a
                 // click does nothing.
-                Toast.makeText(ChoosePhotos.this, "Select at least one photo", 1).show();
+                Toast.makeText(ChoosePhotos.this, "Select at least one photo", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -132,7 +133,7 @@ public class ChoosePhotos extends AppCompatActivity {
      */
     public static String getFileExtension(String f) {
         String ext = "";
-        int i = f.lastIndexOf(46);
+        int i = f.lastIndexOf('.');
         if (i > 0 && i < f.length() - 1) {
             ext = f.substring(i + 1);
         }
@@ -147,8 +148,8 @@ public class ChoosePhotos extends AppCompatActivity {
         final ArrayList<String> arrayList = paths;
           Dialog dialog = new  Dialog(this);
           Window window = dialog.getWindow();
-        dialog.requestWindowFeature(1);
-        window.setBackgroundDrawableResource(17170445);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dailogue_hidden);
         ((TextView) dialog.findViewById(R.id.tvOK)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -273,7 +274,7 @@ public class ChoosePhotos extends AppCompatActivity {
 
     public boolean checkStoragePermission() {
         // Below API 23 the permission is granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Log.v("sdcard", "Permission is granted");
             return true;
         }
@@ -360,7 +361,7 @@ public class ChoosePhotos extends AppCompatActivity {
             mediaDatabase.close();
             // Asks the media scanner to rescan external storage. From API 19 the MEDIA_MOUNTED
             // broadcast is reserved for the system, so the scan-file action is used instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 ChoosePhotos.this.sendBroadcast(mediaScanIntent);
@@ -381,9 +382,9 @@ public class ChoosePhotos extends AppCompatActivity {
             } catch (Exception e) {
             }
             LockedPhotosFragment.needsRefresh = true;
-            ChoosePhotos.this.setResult(-1);
+            ChoosePhotos.this.setResult(RESULT_OK);
             ChoosePhotos.this.finish();
-            Toast.makeText(ChoosePhotos.this, failed > 0 ? failed + " photos could not be hidden" : "Photos Encryption Done", 1).show();
+            Toast.makeText(ChoosePhotos.this, failed > 0 ? failed + " photos could not be hidden" : "Photos Encryption Done", Toast.LENGTH_LONG).show();
         }
 
         protected void onPreExecute() {
@@ -474,7 +475,7 @@ public class ChoosePhotos extends AppCompatActivity {
                 holder.overlay.setBackgroundColor(Color.parseColor("#55000000"));
             } else {
                 holder.checkButton.setBackgroundResource(0);
-                holder.overlay.setBackgroundColor(ChoosePhotos.this.getResources().getColor(17170445));
+                holder.overlay.setBackgroundColor(ChoosePhotos.this.getResources().getColor(android.R.color.transparent));
             }
             String path = this.photoPaths.get(position);
             try {
@@ -498,7 +499,7 @@ public class ChoosePhotos extends AppCompatActivity {
                     ImageView overlay = (ImageView) view.findViewById(R.id.picture1);
                     if (isSelected) {
                         imageButton.setBackgroundResource(0);
-                        overlay.setBackgroundColor(ChoosePhotos.this.getResources().getColor(17170445));
+                        overlay.setBackgroundColor(ChoosePhotos.this.getResources().getColor(android.R.color.transparent));
                     }
                     if (!isSelected) {
                         imageButton.setBackgroundResource(R.drawable.iv_check_selected);
@@ -531,7 +532,7 @@ public class ChoosePhotos extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 rebuilds the views. A denial leaves the grid empty.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("result", "Permission: " + permissions[0] + "was " + grantResults[0]);
             if (requestCode == 1) {
                 initViews();

@@ -3,6 +3,7 @@ package com.torteren.photography.gallery.galleryvault;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.AppCompatActivity;
@@ -62,8 +63,8 @@ public class ConfirmEmailActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -115,10 +116,10 @@ public class ConfirmEmailActivity extends AppCompatActivity {
                                                   patternStyle.setSelectedNodeImage(R.drawable.pattern_selected_1);
                                                   if (sourceAction.equalsIgnoreCase("startSecurity")) {
                                                       Intent i = new Intent(ConfirmEmailActivity.this, MainActivity.class);
-                                                      i.addFlags(67108864);
+                                                      i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                       startActivityForResult(i, 1);
                                                   } else {
-                                                      setResult(-1);
+                                                      setResult(RESULT_OK);
                                                       finish();
                                                   }
                                               }
@@ -130,7 +131,7 @@ public class ConfirmEmailActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("result", "Permission: " + permissions[0] + "was " + grantResults[0]);
             if (requestCode == 1) {
                 for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {

@@ -111,7 +111,7 @@ public class FullScreenImage extends Activity{
         super.onCreate(savedInstanceState);
         // SYSTEM_UI_FLAG_FULLSCREEN exists only from API 16, so older releases hide the status bar
         // through the window flag instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {

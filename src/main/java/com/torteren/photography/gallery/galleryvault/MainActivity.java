@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -452,9 +453,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults, as when a request is
-            // interrupted, throws here and the exception is swallowed.
-            if (grantResults[0] == 0) {
+            // An empty grantResults, as when a request is interrupted, throws here and the
+            // exception is swallowed.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("result", "Permission: " + permissions[0] + "was " + grantResults[0]);
             }
         } catch (Exception e) {

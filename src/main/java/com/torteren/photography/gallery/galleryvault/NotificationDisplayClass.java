@@ -100,8 +100,7 @@ public class NotificationDisplayClass extends AppCompatActivity {
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// -1 is RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		});

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Rating prompt, shown until the user taps the rate button. The flag lives in SharedPreferences
- * named after the package, under "isrategiven", with mode 0 (MODE_PRIVATE).
+ * named after the package, under "isrategiven", in MODE_PRIVATE.
  */
 public class RateDialog {
     Context context;
@@ -28,7 +28,7 @@ public class RateDialog {
      * apply() writes asynchronously, but later isRated() calls in this process already see true.
      */
     private void markRated(){
-        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
 
         edit.putBoolean("isrategiven", true);
         edit.apply();
@@ -86,6 +86,6 @@ public class RateDialog {
     }
 
     public boolean isRated() {
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean("isrategiven", false);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("isrategiven", false);
     }
 }
