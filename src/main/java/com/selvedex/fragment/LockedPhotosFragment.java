@@ -178,8 +178,6 @@ public class LockedPhotosFragment extends Fragment {
             }
         });
 
-        new Object() {};
-
         // nextInt(3) returns 0, 1 or 2, so the rate dialog appears on about one in three calls.
         // Refreshes count too, not only first creation.
         if (new Random().nextInt(3) == 1) {

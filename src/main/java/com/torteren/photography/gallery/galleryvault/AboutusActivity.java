@@ -36,7 +36,7 @@ public class AboutusActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initViews looks views up in this layout, so it must run after setContentView.
-        setContentView((int) R.layout.fragment_aboutus);
+        setContentView(R.layout.fragment_aboutus);
         initViews();
     }
 }

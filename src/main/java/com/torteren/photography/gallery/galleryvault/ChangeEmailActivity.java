@@ -60,7 +60,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.fragment_changeemail);
+        setContentView(R.layout.fragment_changeemail);
         initViews();
     }
 }

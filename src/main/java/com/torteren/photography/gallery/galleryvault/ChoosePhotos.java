@@ -103,7 +103,7 @@ public class ChoosePhotos extends AppCompatActivity {
                     // The directory must exist before the task starts, or every rename and copy
                     // into it fails.
                     ChoosePhotos.this.createPhotoDir();
-                    new MoveImagesTask(photoPaths).execute(new Void[0]);
+                    new MoveImagesTask(photoPaths).execute();
                     return;
                 }
                 // Reached only when the adapter exists and nothing is selected. With no adapter, a
@@ -120,8 +120,8 @@ public class ChoosePhotos extends AppCompatActivity {
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, float boundBoxInDp, boolean filter) {
         try {
-            float factor = Math.min(boundBoxInDp / ((float) bitmap.getWidth()), boundBoxInDp / ((float) bitmap.getHeight()));
-            return Bitmap.createScaledBitmap(bitmap, Math.round(((float) bitmap.getWidth()) * factor), Math.round(((float) bitmap.getHeight()) * factor), filter);
+            float factor = Math.min(boundBoxInDp / bitmap.getWidth(), boundBoxInDp / bitmap.getHeight());
+            return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * factor), Math.round(bitmap.getHeight() * factor), filter);
         } catch (Exception e) {
             return null;
         }
@@ -141,11 +141,9 @@ public class ChoosePhotos extends AppCompatActivity {
     }
 
     /**
-     * The move starts only when OK is tapped. The list goes into a final local so the listener can
-     * use it.
+     * The move starts only when OK is tapped.
      */
     private void showConfirmDialog(ArrayList<String> paths) {
-        final ArrayList<String> arrayList = paths;
           Dialog dialog = new  Dialog(this);
           Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -155,7 +153,7 @@ public class ChoosePhotos extends AppCompatActivity {
             public void onClick(View view) {
                 dialog.dismiss();
                 ChoosePhotos.this.createPhotoDir();
-                new MoveImagesTask(arrayList).execute(new Void[0]);
+                new MoveImagesTask(paths).execute();
             }
         });
         dialog.show();
@@ -209,7 +207,7 @@ public class ChoosePhotos extends AppCompatActivity {
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            this.toolbar.setNavigationIcon((int) R.drawable.iv_photo_cancel);
+            this.toolbar.setNavigationIcon(R.drawable.iv_photo_cancel);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setTitle(getString(R.string.photo_text));
         }
@@ -287,7 +285,7 @@ public class ChoosePhotos extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.choosefolder);
+        setContentView(R.layout.choosefolder);
         initViews();
         AdManager.showRandomInterstitial(this, 3, 2);
         AdManager.showBannerAd(this.adLayout, AdSize.SMART_BANNER);
@@ -311,8 +309,8 @@ public class ChoosePhotos extends AppCompatActivity {
             int done = 0;
             int index = 0;
             while (index < this.photoPaths.size()) {
-                Log.e("old path", "" + ((String) this.photoPaths.get(index)));
-                File oldFile = new File((String) this.photoPaths.get(index));
+                Log.e("old path", "" + this.photoPaths.get(index));
+                File oldFile = new File(this.photoPaths.get(index));
                 // Only the file name is kept. When a hidden photo already has that name, this one
                 // takes the first free "1_name", "2_name"..., and its record keeps that name.
                 File newFile = new File(ChoosePhotos.photoDirectory + oldFile.getName());
@@ -333,11 +331,11 @@ public class ChoosePhotos extends AppCompatActivity {
                     // done counts only files that were renamed. Copied files do not publish
                     // progress.
                     done++;
-                    publishProgress(new String[]{done + "/" + count});
+                    publishProgress(done + "/" + count);
                 } else {
                     // Moving failed, so the original takes a .jpg extension, is copied from there into
                     // the hidden folder and then deleted
-                    String path = (String) this.photoPaths.get(index), extension = ChoosePhotos.getFileExtension(path);
+                    String path = this.photoPaths.get(index), extension = ChoosePhotos.getFileExtension(path);
                     File source = ChoosePhotos.renameExtension(path, "jpg")
                             ? new File((extension.equals("") ? path : path.substring(0, path.lastIndexOf('.'))) + ".jpg")
                             : oldFile;
@@ -437,10 +435,10 @@ public class ChoosePhotos extends AppCompatActivity {
         }
 
         public Integer getSelectedCount() {
-            Integer count = Integer.valueOf(0);
+            Integer count = 0;
             for (int i = 0; i < this.photoPaths.size(); i++) {
                 if (this.selectedItems.get(i)) {
-                    count = Integer.valueOf(count.intValue() + 1);
+                    count++;
                 }
             }
             return count;
@@ -451,7 +449,7 @@ public class ChoosePhotos extends AppCompatActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -507,8 +505,8 @@ public class ChoosePhotos extends AppCompatActivity {
                     }
                     // After toggling, the lock button turns active or gray depending on whether
                     // anything is still selected.
-                    ImageGridAdapter.this.selectedItems.put(Integer.valueOf(i), !isSelected);
-                    if (ImageGridAdapter.this.getSelectedCount().intValue() > 0) {
+                    ImageGridAdapter.this.selectedItems.put(i, !isSelected);
+                    if (ImageGridAdapter.this.getSelectedCount() > 0) {
                         ((ChoosePhotos) ImageGridAdapter.this.context).lockButton.setBackgroundResource(R.drawable.drawable_button);
                     } else {
                         ((ChoosePhotos) ImageGridAdapter.this.context).lockButton.setBackgroundResource(R.drawable.drawable_button_gray);

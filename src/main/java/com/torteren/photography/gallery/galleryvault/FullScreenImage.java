@@ -144,8 +144,7 @@ public class FullScreenImage extends Activity{
             // The adapter is attached above first, so "Position" is an index into mediaObjects and
             // is applied against pages that already exist.
             if(getIntent().hasExtra("Position")){
-                Bundle bundle1=getIntent().getExtras();
-                int position=bundle1.getInt("Position");
+                int position=bundle.getInt("Position");
                 viewPager.setCurrentItem(position);
             }
 
@@ -353,7 +352,7 @@ public class FullScreenImage extends Activity{
                     // Registers the restored file with MediaStore. datetaken is the file's
                     // modification time in milliseconds since the epoch.
                     values.put("_data", targetFile.getPath());
-                    values.put("datetaken", Long.valueOf(targetFile.lastModified()));
+                    values.put("datetaken", targetFile.lastModified());
                     FullScreenImage.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     database.removeEntry(hiddenFile.getName());
                 } else {
@@ -365,7 +364,7 @@ public class FullScreenImage extends Activity{
                     }
                     ContentValues values = new ContentValues();
                     values.put("_data", targetFile.getPath());
-                    values.put("datetaken", Long.valueOf(targetFile.lastModified()));
+                    values.put("datetaken", targetFile.lastModified());
                     FullScreenImage.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     FullScreenImage.this.getContentResolver().notifyChange(Uri.parse("file://" + targetFile.getPath()), null);
                     database.removeEntry(hiddenFile.getName());
