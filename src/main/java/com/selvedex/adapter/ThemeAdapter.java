@@ -22,7 +22,7 @@ public class ThemeAdapter extends BaseAdapter {
 	int themeImages[] = {R.drawable.heart, R.drawable.star,
 			R.drawable.round, R.drawable.square};
 
-	public ThemeAdapter(Context context, int[] matrixImage1) {
+	public ThemeAdapter(Context context, int[] images) {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;

@@ -89,8 +89,8 @@ public class ChangeThemeFragment extends Fragment {
                                 dialog.cancel();
                             }
                         });
-                AlertDialog alert1 = alert.create();
-                alert1.show();
+                AlertDialog alertDialog = alert.create();
+                alertDialog.show();
 
             }
         });

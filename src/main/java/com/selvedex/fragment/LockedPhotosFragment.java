@@ -167,9 +167,9 @@ public class LockedPhotosFragment extends Fragment {
                 // adapter stays null until a load finds at least one file. Until then this button
                 // does nothing.
                 if (adapter != null) {
-                    ArrayList<String> previousarray_1 = adapter.getSelectedPaths();
-                    if (previousarray_1.size() > 0)
-                        new DecryptTask(previousarray_1).execute();
+                    ArrayList<String> selectedPaths = adapter.getSelectedPaths();
+                    if (selectedPaths.size() > 0)
+                        new DecryptTask(selectedPaths).execute();
                     else
                         Toast.makeText(getActivity(),
                                 "Select at least one photo", Toast.LENGTH_LONG)
@@ -237,10 +237,10 @@ public class LockedPhotosFragment extends Fragment {
         // The notice shows only while the stored "photo_count" is above 0, and it quotes that
         // count. Pressing OK stores 0, so the notice does not come back.
         if (AppUtils.getIntPrefDefault(getActivity(), "photo_count") > 0) {
-            android.support.v7.app.AlertDialog.Builder downloadAlert = new android.support.v7.app.AlertDialog.Builder(getActivity());
-            downloadAlert.setTitle(getActivity().getResources().getString(R.string.app_name));
+            android.support.v7.app.AlertDialog.Builder sdCardNotice = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            sdCardNotice.setTitle(getActivity().getResources().getString(R.string.app_name));
 
-            downloadAlert.setMessage("To hide " + AppUtils.getIntPrefDefault(getActivity(), "photo_count") + " SD card photos move photos to internal storage.")
+            sdCardNotice.setMessage("To hide " + AppUtils.getIntPrefDefault(getActivity(), "photo_count") + " SD card photos move photos to internal storage.")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -355,11 +355,11 @@ public class LockedPhotosFragment extends Fragment {
                 mediaDatabase.open();
 
                 for (int i = 0; i < paths.size(); i++) {
-                    File f = new File(paths.get(i));
+                    File hiddenFile = new File(paths.get(i));
                     Log.e("old path", "" + paths.get(i));
                     // The lookup uses only the file name, so two hidden files with the same name
                     // share one record.
-                    String orgPath = mediaDatabase.getFilepathByFilename(f.getName());
+                    String orgPath = mediaDatabase.getFilepathByFilename(hiddenFile.getName());
                     Log.e("orgPath", "" + orgPath);
                     String orgDir = "";
 
@@ -373,14 +373,14 @@ public class LockedPhotosFragment extends Fragment {
                     createDirectory(orgDir);
                     // The restored file keeps the hidden file's name. On the copy path, a
                     // same-named file already in the target folder is overwritten.
-                    File file1 = new File(orgDir + "/" + f.getName());
-                    if (f.renameTo(file1)) {
+                    File restoredFile = new File(orgDir + "/" + hiddenFile.getName());
+                    if (hiddenFile.renameTo(restoredFile)) {
 
                         ContentValues values = new ContentValues();
 
-                        values.put(MediaStore.Images.Media.DATA, file1.getPath());
+                        values.put(MediaStore.Images.Media.DATA, restoredFile.getPath());
 
-                        values.put(MediaStore.Images.Media.DATE_TAKEN, file1.lastModified());
+                        values.put(MediaStore.Images.Media.DATE_TAKEN, restoredFile.lastModified());
 
                         // Inserting the path into MediaStore lets gallery apps list the file
                         // again.
@@ -388,12 +388,12 @@ public class LockedPhotosFragment extends Fragment {
                         publishProgress("" + (++cnt) + "/" + total);
                         // The record is removed only after the file is back in place. If the move
                         // fails, the original location is still known for another attempt.
-                        mediaDatabase.deleteImage(f.getName());
+                        mediaDatabase.deleteImage(hiddenFile.getName());
 
                     } else {
                         boolean copied = false;
                         try {
-                            copied = copyFile(f, file1);
+                            copied = copyFile(hiddenFile, restoredFile);
 
                         } catch (IOException e1) {
                             e1.printStackTrace();
@@ -405,15 +405,15 @@ public class LockedPhotosFragment extends Fragment {
                         }
 
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.DATA,file1.getPath());
-                        values.put(MediaStore.Images.Media.DATE_TAKEN, file1.lastModified());
+                        values.put(MediaStore.Images.Media.DATA,restoredFile.getPath());
+                        values.put(MediaStore.Images.Media.DATE_TAKEN, restoredFile.lastModified());
                         getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        getActivity().getContentResolver().notifyChange(Uri.parse("file://" + file1.getPath()), null);
+                        getActivity().getContentResolver().notifyChange(Uri.parse("file://" + restoredFile.getPath()), null);
                         publishProgress("" + (++cnt) + "/" + total);
-                        mediaDatabase.deleteImage(f.getName());
+                        mediaDatabase.deleteImage(hiddenFile.getName());
                         // The hidden file is deleted only after the copy succeeded and its record
                         // was removed.
-                        f.delete();
+                        hiddenFile.delete();
                     }
                 }
 
@@ -583,22 +583,22 @@ public class LockedPhotosFragment extends Fragment {
                 public void onClick(View v) {
 
                     if (selectionMode) {
-                        boolean is_Checked = selectedItems.get(position);
+                        boolean isChecked = selectedItems.get(position);
                         ImageButton checkButton = (ImageButton) v
                                 .findViewById(R.id.rememberMeCheckBox);
                         ImageView overlay = (ImageView) v
                                 .findViewById(R.id.picture1);
 
-                        if (is_Checked) {
+                        if (isChecked) {
                             checkButton.setBackgroundResource(0);
                             overlay.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                         }
-                        if (!is_Checked) {
+                        if (!isChecked) {
                             checkButton
                                     .setBackgroundResource(R.drawable.iv_check_selected);
                             overlay.setBackgroundColor(Color.parseColor("#55000000"));
                         }
-                        selectedItems.put(position, !is_Checked);
+                        selectedItems.put(position, !isChecked);
                         // Clearing the last tick leaves selection mode, so the next tap opens the
                         // full-screen view again.
                         if (getSelectedCount() == 0) {

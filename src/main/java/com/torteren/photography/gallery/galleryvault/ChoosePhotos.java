@@ -131,11 +131,11 @@ public class ChoosePhotos extends AppCompatActivity {
      * Examples: "a.jpg" gives "jpg". "name." gives "" because the dot is last. ".hidden" gives ""
      * because a dot at index 0 is ignored.
      */
-    public static String getFileExtension(String f) {
+    public static String getFileExtension(String fileName) {
         String ext = "";
-        int i = f.lastIndexOf('.');
-        if (i > 0 && i < f.length() - 1) {
-            ext = f.substring(i + 1);
+        int i = fileName.lastIndexOf('.');
+        if (i > 0 && i < fileName.length() - 1) {
+            ext = fileName.substring(i + 1);
         }
         return ext;
     }

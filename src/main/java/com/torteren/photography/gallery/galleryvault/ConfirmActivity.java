@@ -49,15 +49,15 @@ public class ConfirmActivity extends Activity {
         Log.i("String Lenght", ""+passcode.length());
         if (passcode.length() == 0) {
             try {
-                Drawable resolved = getResources().getDrawable(R.drawable.open_dot);
+                Drawable openDrawable = getResources().getDrawable(R.drawable.open_dot);
                 // The cast requires the dot drawables to be bitmap images; any exception in the
                 // block is caught and the entry is reset to empty.
-                Bitmap n = ((BitmapDrawable) resolved).getBitmap();
+                Bitmap openDot = ((BitmapDrawable) openDrawable).getBitmap();
                 // Starts empty
-                dot1Image.setImageBitmap(n);
-                dot2Image.setImageBitmap(n);
-                dot3Image.setImageBitmap(n);
-                dot4Image.setImageBitmap(n);
+                dot1Image.setImageBitmap(openDot);
+                dot2Image.setImageBitmap(openDot);
+                dot3Image.setImageBitmap(openDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 this.passcode = "";
 
@@ -67,17 +67,17 @@ public class ConfirmActivity extends Activity {
 
         if (passcode.length() == 1) {
             try {
-                Drawable resolved = getResources().getDrawable(R.drawable.feel_dot);
-                Bitmap n = ((BitmapDrawable) resolved).getBitmap();
+                Drawable filledDrawable = getResources().getDrawable(R.drawable.feel_dot);
+                Bitmap filledDot = ((BitmapDrawable) filledDrawable).getBitmap();
 
-                Drawable resolved2 = getResources().getDrawable(R.drawable.open_dot);
-                Bitmap n2 = ((BitmapDrawable) resolved2).getBitmap();
+                Drawable openDrawable = getResources().getDrawable(R.drawable.open_dot);
+                Bitmap openDot = ((BitmapDrawable) openDrawable).getBitmap();
 
                 // Fills one
-                dot1Image.setImageBitmap(n);
-                dot2Image.setImageBitmap(n2);
-                dot3Image.setImageBitmap(n2);
-                dot4Image.setImageBitmap(n2);
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(openDot);
+                dot3Image.setImageBitmap(openDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 this.passcode = "";
 
@@ -87,17 +87,17 @@ public class ConfirmActivity extends Activity {
 
         if (passcode.length() == 2) {
             try {
-                Drawable resolved = getResources().getDrawable(R.drawable.feel_dot);
-                Bitmap n = ((BitmapDrawable) resolved).getBitmap();
+                Drawable filledDrawable = getResources().getDrawable(R.drawable.feel_dot);
+                Bitmap filledDot = ((BitmapDrawable) filledDrawable).getBitmap();
 
-                Drawable resolved2 = getResources().getDrawable(R.drawable.open_dot);
-                Bitmap n2 = ((BitmapDrawable) resolved2).getBitmap();
+                Drawable openDrawable = getResources().getDrawable(R.drawable.open_dot);
+                Bitmap openDot = ((BitmapDrawable) openDrawable).getBitmap();
 
                 // Fill two
-                dot1Image.setImageBitmap(n);
-                dot2Image.setImageBitmap(n);
-                dot3Image.setImageBitmap(n2);
-                dot4Image.setImageBitmap(n2);
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(filledDot);
+                dot3Image.setImageBitmap(openDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 this.passcode = "";
 
@@ -107,17 +107,17 @@ public class ConfirmActivity extends Activity {
 
         if (passcode.length() == 3) {
             try {
-                Drawable resolved = getResources().getDrawable(R.drawable.feel_dot);
-                Bitmap n = ((BitmapDrawable) resolved).getBitmap();
+                Drawable filledDrawable = getResources().getDrawable(R.drawable.feel_dot);
+                Bitmap filledDot = ((BitmapDrawable) filledDrawable).getBitmap();
 
-                Drawable resolved2 = getResources().getDrawable(R.drawable.open_dot);
-                Bitmap n2 = ((BitmapDrawable) resolved2).getBitmap();
+                Drawable openDrawable = getResources().getDrawable(R.drawable.open_dot);
+                Bitmap openDot = ((BitmapDrawable) openDrawable).getBitmap();
 
                 // Fill three
-                dot1Image.setImageBitmap(n);
-                dot2Image.setImageBitmap(n);
-                dot3Image.setImageBitmap(n);
-                dot4Image.setImageBitmap(n2);
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(filledDot);
+                dot3Image.setImageBitmap(filledDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 this.passcode = "";
 
@@ -130,17 +130,17 @@ public class ConfirmActivity extends Activity {
         if (passcode.length() == 4) {
 
             try {
-                Drawable resolved = getResources().getDrawable(R.drawable.feel_dot);
-                Bitmap n = ((BitmapDrawable) resolved).getBitmap();
+                Drawable filledDrawable = getResources().getDrawable(R.drawable.feel_dot);
+                Bitmap filledDot = ((BitmapDrawable) filledDrawable).getBitmap();
 
-                Drawable resolved2 = getResources().getDrawable(R.drawable.open_dot);
-                Bitmap n2 = ((BitmapDrawable) resolved2).getBitmap();
+                Drawable openDrawable = getResources().getDrawable(R.drawable.open_dot);
+                Bitmap openDot = ((BitmapDrawable) openDrawable).getBitmap();
 
                 // Fill four
-                dot1Image.setImageBitmap(n);
-                dot2Image.setImageBitmap(n);
-                dot3Image.setImageBitmap(n);
-                dot4Image.setImageBitmap(n);
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(filledDot);
+                dot3Image.setImageBitmap(filledDot);
+                dot4Image.setImageBitmap(filledDot);
             } catch (Exception e) {
                 this.passcode = "";
 

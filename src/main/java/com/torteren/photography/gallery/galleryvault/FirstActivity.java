@@ -81,11 +81,11 @@ public class FirstActivity extends Activity {
         Log.i("String Lenght", "" + selectedPin.length());
         if (selectedPin.length() == 0) {
             try {
-                Bitmap b = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
-                dot1Image.setImageBitmap(b);
-                dot2Image.setImageBitmap(b);
-                dot3Image.setImageBitmap(b);
-                dot4Image.setImageBitmap(b);
+                Bitmap openDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
+                dot1Image.setImageBitmap(openDot);
+                dot2Image.setImageBitmap(openDot);
+                dot3Image.setImageBitmap(openDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 enteredPin = "";
                 updatePinDots(enteredPin);
@@ -93,12 +93,12 @@ public class FirstActivity extends Activity {
         }
         if (selectedPin.length() == 1) {
             try {
-                Bitmap bg = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
-                Bitmap b = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
-                dot1Image.setImageBitmap(bg);
-                dot2Image.setImageBitmap(b);
-                dot3Image.setImageBitmap(b);
-                dot4Image.setImageBitmap(b);
+                Bitmap filledDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
+                Bitmap openDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(openDot);
+                dot3Image.setImageBitmap(openDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 enteredPin = "";
                 updatePinDots(enteredPin);
@@ -107,12 +107,12 @@ public class FirstActivity extends Activity {
         }
         if (selectedPin.length() == 2) {
             try {
-                Bitmap bg = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
-                Bitmap b = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
-                dot1Image.setImageBitmap(bg);
-                dot2Image.setImageBitmap(bg);
-                dot3Image.setImageBitmap(b);
-                dot4Image.setImageBitmap(b);
+                Bitmap filledDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
+                Bitmap openDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(filledDot);
+                dot3Image.setImageBitmap(openDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 enteredPin = "";
                 updatePinDots(enteredPin);
@@ -121,12 +121,12 @@ public class FirstActivity extends Activity {
         }
         if (selectedPin.length() == 3) {
             try {
-                Bitmap bg = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
-                Bitmap b = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
-                dot1Image.setImageBitmap(bg);
-                dot2Image.setImageBitmap(bg);
-                dot3Image.setImageBitmap(bg);
-                dot4Image.setImageBitmap(b);
+                Bitmap filledDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
+                Bitmap openDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(filledDot);
+                dot3Image.setImageBitmap(filledDot);
+                dot4Image.setImageBitmap(openDot);
             } catch (Exception e) {
                 enteredPin = "";
                 updatePinDots(enteredPin);
@@ -135,12 +135,12 @@ public class FirstActivity extends Activity {
         }
         if (selectedPin.length() == 4) {
             try {
-                Bitmap bg = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
-                Bitmap b = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
-                dot1Image.setImageBitmap(bg);
-                dot2Image.setImageBitmap(bg);
-                dot3Image.setImageBitmap(bg);
-                dot4Image.setImageBitmap(bg);
+                Bitmap filledDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
+                Bitmap openDot = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
+                dot1Image.setImageBitmap(filledDot);
+                dot2Image.setImageBitmap(filledDot);
+                dot3Image.setImageBitmap(filledDot);
+                dot4Image.setImageBitmap(filledDot);
             } catch (Exception e) {
                 enteredPin = "";
                 updatePinDots(enteredPin);
